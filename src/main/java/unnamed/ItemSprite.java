@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.main.Midlet;
+
+import javax.microedition.lcdui.Image;
+
+public final class ItemSprite {
+	Midlet midlet;
+	int posX;
+	int posY;
+	boolean active;
+	EnemySprite sprite;
+	byte kind;
+	boolean visible;
+	boolean flipped;
+	int mirrorX;
+	int mirrorY;
+	public int elapsed;
+
+	public ItemSprite(Midlet owner, Image image) {
+		active = false;
+		visible = false;
+		flipped = false;
+		midlet = owner;
+		sprite = new EnemySprite("/daoju.sprite", image);
+		sprite.setVisible(false);
+	}
+
+	/**
+	 * Types 1 to 4 pick the animation and a mirrorX/mirrorY pair. Any other type keeps the
+	 * previous animation but still becomes active.
+	 */
+	public final void setup(int x, int y, int type) {
+		posX = x;
+		posY = y;
+		sprite.setPosition(x, y);
+		switch (type) {
+		case 1:
+			sprite.setAnimation((byte) 0);
+			kind = 0;
+			mirrorX = 0;
+			mirrorY = 0;
+			break;
+		case 2:
+			sprite.setAnimation((byte) 5);
+			kind = 5;
+			mirrorX = 1;
+			mirrorY = 0;
+			break;
+		case 3:
+			sprite.setAnimation((byte) 3);
+			kind = 3;
+			mirrorX = 0;
+			mirrorY = 1;
+			break;
+		case 4:
+			sprite.setAnimation((byte) 4);
+			kind = 4;
+			mirrorX = 1;
+			mirrorY = 1;
+		}
+		sprite.type = type;
+		active = true;
+		sprite.setVisible(active);
+		// Restarted so a reused sprite's timer begins from zero on every setup.
+		elapsed = 0;
+	}
+}
