@@ -24,7 +24,7 @@ public final class AboutScreen implements Scene {
 			graphics.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 			graphics.setFont(GameUtil.font);
 			graphics.setColor(-1);
-			aboutPanel.draw(graphics);
+			aboutPanel.paint(graphics);
 			graphics.setColor(-1);
 			graphics.drawString("\u5173\u4e8e", GameUtil.screenWidth >> 1, 10, 17);
 			// Anchor 40 is bottom-right, pinning the label to the screen corner.
@@ -73,7 +73,7 @@ public final class AboutScreen implements Scene {
 		if (GameUtil.state != 1) {
 			GameUtil.lastState = GameUtil.state;
 			GameUtil.state = 1;
-			Midlet.mainView.role = false;
+			Midlet.mainView.musicPaused = false;
 		}
 	}
 }

@@ -23,7 +23,7 @@ public final class ItemSprite {
 		flipped = false;
 		midlet = owner;
 		sprite = new EnemySprite("/daoju.sprite", image);
-		sprite.setVisible(false);
+		sprite.setActive(false);
 	}
 
 	/**
@@ -33,35 +33,35 @@ public final class ItemSprite {
 	public final void setup(int x, int y, int type) {
 		posX = x;
 		posY = y;
-		sprite.setPosition(x, y);
+		sprite.setPos(x, y);
 		switch (type) {
 		case 1:
-			sprite.setAnimation((byte) 0);
+			sprite.setAnim((byte) 0);
 			kind = 0;
 			mirrorX = 0;
 			mirrorY = 0;
 			break;
 		case 2:
-			sprite.setAnimation((byte) 5);
+			sprite.setAnim((byte) 5);
 			kind = 5;
 			mirrorX = 1;
 			mirrorY = 0;
 			break;
 		case 3:
-			sprite.setAnimation((byte) 3);
+			sprite.setAnim((byte) 3);
 			kind = 3;
 			mirrorX = 0;
 			mirrorY = 1;
 			break;
 		case 4:
-			sprite.setAnimation((byte) 4);
+			sprite.setAnim((byte) 4);
 			kind = 4;
 			mirrorX = 1;
 			mirrorY = 1;
 		}
-		sprite.type = type;
+		sprite.tag = type;
 		active = true;
-		sprite.setVisible(active);
+		sprite.setActive(active);
 		// Restarted so a reused sprite's timer begins from zero on every setup.
 		elapsed = 0;
 	}

@@ -62,7 +62,7 @@ public final class MainMenuScreen implements Scene {
 		case 0:
 			// Returning to the menu drops any live game view.
 			if (midlet.gameView != null) {
-				midlet.gameView.active = false;
+				midlet.gameView.running = false;
 				midlet.gameView = null;
 			}
 			graphics.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
@@ -222,7 +222,7 @@ public final class MainMenuScreen implements Scene {
 		if (GameUtil.state != 1) {
 			GameUtil.lastState = GameUtil.state;
 			GameUtil.state = 1;
-			Midlet.mainView.role = false;
+			Midlet.mainView.musicPaused = false;
 		}
 	}
 }

@@ -41,17 +41,16 @@ public final class PlayScreen implements Scene {
     public final void paint(Graphics g) {
         switch (GameUtil.state) {
             case 0:
-                // A single leftover gem is cleared once the level is completed, so the end check
-                // below can pass.
+                // A single leftover gem is cleared once the level is completed.
                 if (GameUtil.gemCount == 1 && midlet.level.completed) {
                     GameUtil.gemCount = 0;
                 }
-                if (midlet.level.completed && GameUtil.gemCount == 0 && midlet.level.stage.getIndex() == midlet.level.stage.getSize() - 1) {
+                if (midlet.level.completed && midlet.level.stage.getIndex() == midlet.level.stage.getSize() - 1) {
                     // On the last stage, the result screen opens when timer reaches a multiple of
                     // 40; timer starts at 1, so this is about 39 frames later.
                     if (timer % 40 == 0) {
                         Midlet parent = midlet;
-                        Midlet.mainView.setScene(new ResultScreen(parent));
+                        Midlet.mainView.setScene(new WinScreen(parent));
                         timer = 0;
                     } else {
                         timer++;

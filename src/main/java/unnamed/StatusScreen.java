@@ -27,8 +27,8 @@ public final class StatusScreen implements Scene
         numberImage = GameUtil.loadImage("ui/num");
         xImage = GameUtil.loadImage("ui/X");
         for (int i = 0; i < items.length; ++i) {
-            items[i] = new EnemySprite("/daoju.sprite", "/daoju.png");
-            items[i].setKind((byte) (8 + i));
+            items[i] = new EnemySprite("/daoju.sprite", GameUtil.loadImage("daoju"));
+            items[i].setAnim((byte) (8 + i));
         }
         // Example: 3 crystals and 2 gems give 3*1000 + 2*5000 = 13000. Computed once, so later
         // count changes are not reflected.
@@ -49,13 +49,13 @@ public final class StatusScreen implements Scene
                 g.drawImage(background, 0, 0, 0);//画背景
                 g.setClip(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
 
-                items[0].advance();
-                items[0].setPosition(GameUtil.screenWidth / 2 - items[0].getWidth(), 10);
-                items[0].draw(g);
-                items[1].advance();
+                items[0].animate();
+                items[0].setPos(GameUtil.screenWidth / 2 - items[0].width(), 10);
+                items[0].paint(g);
+                items[1].animate();
                 // Both icons use items[0]'s width so they line up in the same column.
-                items[1].setPosition(GameUtil.screenWidth / 2 - items[0].getWidth(), items[0].getBottom() + 30);
-                items[1].draw(g);
+                items[1].setPos(GameUtil.screenWidth / 2 - items[0].width(), items[0].getBottom() + 30);
+                items[1].paint(g);
 
                 drawNumber(g, 1000, GameUtil.screenWidth / 2 + 10, items[0].getBottom(), 10, 10, numberImage);
                 g.drawImage(xImage, GameUtil.screenWidth / 2 + 10 + 40, items[0].getBottom(), 20);

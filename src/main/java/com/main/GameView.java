@@ -31,6 +31,7 @@ public final class GameView extends Canvas implements Runnable {
             engine = new GameEngine(midlet, Midlet.mainView, Midlet.mainView.thread, -6, -7, GameUtil.screenWidth, GameUtil.gameHeight, "audio/midi");
             GameEngine.musicDone = false;
         }
+        engine.paint(g);
     }
 
     /**
@@ -42,10 +43,6 @@ public final class GameView extends Canvas implements Runnable {
 
     public final void run() {
         while (running) {
-            // A music request only raises MainView's flag; MainView's own loop starts the player.
-            if (GameEngine.musicRequested) {
-                Midlet.mainView.musicPaused = true;
-            }
             try {
                 Thread.sleep(40L);
             } catch (InterruptedException e) {
@@ -53,6 +50,12 @@ public final class GameView extends Canvas implements Runnable {
             }
             repaint();
             serviceRepaints();
+            // A music request only raises MainView's flag; MainView's own loop starts the player.
+            // It is checked after the wait, so a request is handed on even when the menu's first
+            // paint stops this loop meanwhile.
+            if (GameEngine.musicRequested) {
+                Midlet.mainView.musicPaused = true;
+            }
         }
     }
 }
