@@ -13,7 +13,7 @@ public class LevelRulesTest {
     private static Object level, ship, target;
 
     @BeforeClass
-    public static void stoppedStageOne() throws Exception {
+    public static void stepStageOne() throws Exception {
         stoppedStageOne();
         level = get(midlet, "level");
         ship = get(level, "player");

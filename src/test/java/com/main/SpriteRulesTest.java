@@ -12,7 +12,7 @@ public class SpriteRulesTest {
     private static Object level, effects;
 
     @BeforeClass
-    public static void stoppedStageOne() throws Exception {
+    public static void stepStageOne() throws Exception {
         stoppedStageOne();
         level = get(midlet, "level");
         effects = get(midlet, "actors.effects");
