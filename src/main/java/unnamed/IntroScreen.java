@@ -193,19 +193,27 @@ public final class IntroScreen {
         }
     }
 
+    /**
+     * Stops only the move that this key started, so a key released after the next one is pressed
+     * leaves the new move going.
+     */
     public final void keyReleased(int keyCode) {
         switch (keyCode) {
             case -1:
             case 50:
+                moveY = Math.max(moveY, 0);
+                break;
             case -2:
             case 56:
-                moveY = 0;
+                moveY = Math.min(moveY, 0);
                 break;
             case -3:
             case 52:
+                moveX = Math.max(moveX, 0);
+                break;
             case -4:
             case 54:
-                moveX = 0;
+                moveX = Math.min(moveX, 0);
         }
     }
 

@@ -47,7 +47,12 @@ public class PlayTest {
         assertTrue(moved < x - 8);
         Thread.sleep(200);
         assertEquals(moved, call(ship, "x"));
-        hold(RIGHT, 300);
+        // Right pressed before left is released: the late release does not stop the new move.
+        display().keyPressed(LEFT);
+        display().keyPressed(RIGHT);
+        display().keyReleased(LEFT);
+        Thread.sleep(300);
+        display().keyReleased(RIGHT);
         assertTrue((Integer) call(ship, "x") > moved + 8);
     }
 
@@ -62,6 +67,7 @@ public class PlayTest {
             }
         }
         Object target = stopper;
+        call(get(midlet, "level.player"), "setPos", 120, 296);
         await("a shot to hit enemy 4", () -> (Integer) get(target, "hp") < 400);
         assertEquals(0, (400 - (Integer) get(target, "hp")) % 10);
     }
