@@ -13,8 +13,8 @@ import javax.microedition.media.MediaException;
  */
 public final class IntroScreen {
 
-    static final int SHOT_DAMAGE = 10;
-    static final int BOMB_TIME = 50;
+    private static final int SHOT_DAMAGE = 10;
+    private static final int BOMB_TIME = 50;
     private static final int SHIP_SPEED = 4;
     private static final int SHOT_SPEED = 10;
     private static final int MISSILE_SPEED = 6;
