@@ -31,10 +31,17 @@ public final class Effects {
     }
 
     /**
-     * Fires a free bullet from enemy j along the angle, in steps of 5 degrees, nearest the ship's direction.
-     * A full pool fires nothing.
+     * Fires a free bullet from enemy j along the angle, in steps of 5 degrees, nearest the ship's
+     * direction. A full pool fires nothing.
      */
     public final void spawn(int j) {
+        int i = 0;
+        while (i < sprites.length && sprites[i].isActive()) {
+            i++;
+        }
+        if (i == sprites.length) {
+            return;
+        }
         EnemySprite enemy = midlet.actors.enemies[j];
         EnemySprite ship = midlet.level.player;
         int angle = 270;
@@ -46,16 +53,11 @@ public final class Effects {
                 angle = a;
             }
         }
-        for (int i = 0; i < sprites.length; i++) {
-            if (!sprites[i].isActive()) {
-                sprites[i].setPos(enemy.x(), enemy.y());
-                // sin and cos are scaled by 2^20: rounded back to whole pixels.
-                speedX[i] = (GameUtil.cos(angle) * BULLET_SPEED + 524288) >> 20;
-                speedY[i] = (GameUtil.sin(angle) * BULLET_SPEED + 524288) >> 20;
-                sprites[i].setActive(true);
-                return;
-            }
-        }
+        sprites[i].setPos(enemy.x(), enemy.y());
+        // sin and cos are scaled by 2^20: rounded back to whole pixels.
+        speedX[i] = (GameUtil.cos(angle) * BULLET_SPEED + 524288) >> 20;
+        speedY[i] = (GameUtil.sin(angle) * BULLET_SPEED + 524288) >> 20;
+        sprites[i].setActive(true);
     }
 
     /**

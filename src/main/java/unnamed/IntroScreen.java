@@ -82,8 +82,8 @@ public final class IntroScreen {
             }
         }
         if (player.hp > 0) {
-            player.setPos(Math.max(player.width() >> 1, Math.min(GameUtil.screenWidth - (player.width() >> 1), player.x() + moveX)),
-                    Math.max(player.height() >> 1, Math.min(GameUtil.gameHeight - (player.height() >> 1), player.y() + moveY)));
+            player.setPos(clamp(player.x() + moveX, player.width() >> 1, GameUtil.screenWidth - (player.width() >> 1)),
+                    clamp(player.y() + moveY, player.height() >> 1, GameUtil.gameHeight - (player.height() >> 1)));
             player.animate();
             if (++fireTimer % 4 == 0) {
                 for (int i = 0; i <= GameUtil.savedLevel; i++) {
@@ -104,8 +104,8 @@ public final class IntroScreen {
                 } else if (target < 0) {
                     shot.move(0, -MISSILE_SPEED);
                 } else {
-                    shot.move(Math.max(-MISSILE_SPEED, Math.min(MISSILE_SPEED, enemies[target].x() - shot.x())),
-                            Math.max(-MISSILE_SPEED, Math.min(MISSILE_SPEED, enemies[target].y() - shot.y())));
+                    shot.move(clamp(enemies[target].x() - shot.x(), -MISSILE_SPEED, MISSILE_SPEED),
+                            clamp(enemies[target].y() - shot.y(), -MISSILE_SPEED, MISSILE_SPEED));
                 }
                 shot.animate();
                 if (shot.y() < 0) {
@@ -129,6 +129,10 @@ public final class IntroScreen {
             }
         }
         suspended = completed || gameOver;
+    }
+
+    private static int clamp(int value, int low, int high) {
+        return Math.max(low, Math.min(high, value));
     }
 
     // Fires a free shot from the ship's nose with the given animation; a full pool fires nothing.
