@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 public final class TextLoader {
 	public static String[] readLines(String url) {
 		  String[] buf = null ;
+		  InputStreamReader reader = null ;
 	    try {
 	      // 读进的内容先放到StringBuffer
 	      StringBuffer tempBuf = new StringBuffer() ;
@@ -18,7 +19,7 @@ public final class TextLoader {
 	      int nilNum = 0 ; // 换行数
 	      
 	      InputStream in =Class.class.getResourceAsStream(url);
-	      InputStreamReader reader = new InputStreamReader(in,"UTF-8");
+	      reader = new InputStreamReader(in,"UTF-8");
 	      while((ch=reader.read())!=-1){
 	    	  if(ch != 13){
 	    		  tempBuf.append((char)ch);
@@ -51,6 +52,14 @@ public final class TextLoader {
 	    catch( IOException e )
 	    {
 	    	e.printStackTrace();
+	    }
+	    finally
+	    {
+	      // Closing the reader closes the resource stream under it too.
+	      if( reader != null )
+	      {
+	        try { reader.close() ; } catch( IOException e ) { }
+	      }
 	    }
 	    // Returns null if reading threw an IOException.
 	    return buf ;
