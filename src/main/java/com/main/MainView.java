@@ -1,5 +1,6 @@
 package com.main;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Canvas;
@@ -71,6 +72,13 @@ public final class MainView extends Canvas implements Runnable {
                             g.player.start();
                         } catch (Exception e) {
                             System.out.println("----------MUSIC----" + e);
+                            // No player took the stream; the next tick opens a new one.
+                            if (g.player == null && g.musicStream != null) {
+                                try {
+                                    g.musicStream.close();
+                                } catch (IOException closeFailed) {
+                                }
+                            }
                         }
                     }
 
