@@ -4,6 +4,7 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
 
 /**
  * Global game state shared by all scenes through static fields.
@@ -55,6 +56,18 @@ public final class GameUtil {
         } catch (Exception e) {
             System.out.println("----------------" + e);
             return null;
+        }
+    }
+
+    /**
+     * Closes a record store that a failed read or write left open; null when the open failed.
+     */
+    public static void closeStore(RecordStore store) {
+        if (store != null) {
+            try {
+                store.closeRecordStore();
+            } catch (Exception e) {
+            }
         }
     }
 

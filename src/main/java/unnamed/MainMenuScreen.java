@@ -121,8 +121,8 @@ public final class MainMenuScreen implements Scene {
 				midlet.showHelp();
 				break;
 			case 1:
+				RecordStore store = null;
 				try {
-					RecordStore store;
 					// One record holds the save, read in this order: level, HP, speed, MP, role
 					// byte, gems, crystals. The write side must use the same order and types.
 					if ((store = RecordStore.openRecordStore("ddddddd", true)).getNumRecords() > 0) {
@@ -144,6 +144,7 @@ public final class MainMenuScreen implements Scene {
 					store.closeRecordStore();
 				} catch (Exception e) {
 					System.out.println("Can't load Role RMS");
+					GameUtil.closeStore(store);
 				}
 				// The loaded role is stepped back by one, with 0 and 1 both mapping to 0.
 				if (midlet.role == 1 || midlet.role == 0) {

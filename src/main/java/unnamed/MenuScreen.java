@@ -67,8 +67,9 @@ public final class MenuScreen implements Scene {
                                 // Saving runs only when role is not 1; the save hint shows either
                                 // way.
                                 if (midlet.role != 1) {
+                                    RecordStore recordstore = null;
                                     try {
-                                        RecordStore recordstore = RecordStore.openRecordStore("dx", true);
+                                        recordstore = RecordStore.openRecordStore("dx", true);
                                         // Reads record 1 of "dx" in the same field order that
                                         // Midlet.saveRole writes; an empty store leaves the player
                                         // fields unchanged.
@@ -89,6 +90,7 @@ public final class MenuScreen implements Scene {
                                         recordstore.closeRecordStore();
                                     } catch (Exception exception) {
                                         System.out.println("Can't load Role RMS");
+                                        GameUtil.closeStore(recordstore);
                                     }
                                     // Copies the loaded fields into the live game fields: Exp goes
                                     // to Hp, Atk to speed, Def to Mp, Coins to gemCount and Items
@@ -104,10 +106,11 @@ public final class MenuScreen implements Scene {
                                     // way round.
                                     GameUtil.playerScore = GameUtil.totalScore;
                                     Midlet parent = midlet;
+                                    recordstore = null;
                                     try {
                                         // The second store holds seven fields, with no score, and
                                         // must match whatever reads "ddddddd".
-                                        RecordStore recordstore = RecordStore.openRecordStore("ddddddd", true);
+                                        recordstore = RecordStore.openRecordStore("ddddddd", true);
                                         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                                         DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
                                         dataoutputstream.writeInt(GameUtil.savedLevel);
@@ -129,6 +132,7 @@ public final class MenuScreen implements Scene {
                                         recordstore.closeRecordStore();
                                     } catch (Exception exception) {
                                         System.out.println("Can't save Role RMS");
+                                        GameUtil.closeStore(recordstore);
                                     }
                                 }
                                 showSaveHint = true;

@@ -99,8 +99,9 @@ public class Midlet extends MIDlet {
      * order, so both must change together.
      */
     public static void saveRole() {
+        RecordStore recordstore = null;
         try {
-            RecordStore recordstore = RecordStore.openRecordStore("dx", true);
+            recordstore = RecordStore.openRecordStore("dx", true);
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
             dataoutputstream.writeInt(GameUtil.playerLevel);
@@ -124,6 +125,7 @@ public class Midlet extends MIDlet {
             recordstore.closeRecordStore();
         } catch (Exception exception) {
             System.out.println("Can't save Role RMS");
+            GameUtil.closeStore(recordstore);
         }
     }
 }
