@@ -62,7 +62,7 @@ public final class Effects {
 
     /**
      * Moves the bullets, frees those off screen, and lets one that touches the living ship set
-     * the level's stageCleared.
+     * the level's shipHit.
      */
     public final void update() {
         IntroScreen level = midlet.level;
@@ -71,9 +71,9 @@ public final class Effects {
                 sprites[i].move(speedX[i], speedY[i]);
                 if (sprites[i].x() < 0 || sprites[i].x() > GameUtil.screenWidth || sprites[i].y() < 0 || sprites[i].y() > GameUtil.gameHeight) {
                     sprites[i].setActive(false);
-                } else if (level.player.hpLeft() > 0 && !level.stageCleared && !level.gameOver
+                } else if (level.player.hpLeft() > 0 && !level.shipHit && !level.gameOver
                         && EnemySprite.collides(sprites[i], (byte) 0, level.player, (byte) 0)) {
-                    level.stageCleared = true;
+                    level.shipHit = true;
                     sprites[i].setActive(false);
                 }
             }

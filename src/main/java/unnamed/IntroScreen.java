@@ -9,7 +9,7 @@ import javax.microedition.media.MediaException;
 
 /**
  * The level being played: the ship and its shots, the bomb blast, lives, the HUD and the stage's
- * end. PlayScreen drives it; StageManager and Effects set stageCleared when the ship is hit.
+ * end. PlayScreen drives it; StageManager and Effects set shipHit when the ship is hit.
  */
 public final class IntroScreen {
 
@@ -25,8 +25,8 @@ public final class IntroScreen {
     public Stage stage;
     public Image deathImage;
     public EnemySprite player;
-    public EnemySprite hero;
-    public boolean stageCleared, gameOver, completed, suspended;
+    public EnemySprite blast;
+    public boolean shipHit, gameOver, completed, suspended;
     private EnemySprite explosion;
     private EnemySprite[] shots;
     private StatusBarScreen statusBar;
@@ -39,9 +39,9 @@ public final class IntroScreen {
         deathImage = GameUtil.loadImage("bullet/enemydead");
         explosion = new EnemySprite("/bullet/enemydead.sprite", deathImage);
         explosion.setActive(false);
-        hero = new EnemySprite("/bullet/bomb.sprite", GameUtil.loadImage("bullet/bomb"));
-        hero.setPos(GameUtil.screenWidth >> 1, GameUtil.gameHeight >> 1);
-        hero.setActive(false);
+        blast = new EnemySprite("/bullet/bomb.sprite", GameUtil.loadImage("bullet/bomb"));
+        blast.setPos(GameUtil.screenWidth >> 1, GameUtil.gameHeight >> 1);
+        blast.setActive(false);
         Image shotImage = GameUtil.loadImage("bullet/shot");
         shots = new EnemySprite[40];
         for (int i = 0; i < shots.length; i++) {
@@ -58,11 +58,11 @@ public final class IntroScreen {
         player.setPos(GameUtil.screenWidth >> 1, GameUtil.gameHeight - player.height());
         player.hp = 1;
         player.setActive(true);
-        stageCleared = false;
+        shipHit = false;
     }
 
     public final void update() {
-        if (stageCleared && player.hp > 0) {
+        if (shipHit && player.hp > 0) {
             player.hp = 0;
             player.setActive(false);
             explosion.setPos(player.x(), player.y());
@@ -119,8 +119,8 @@ public final class IntroScreen {
                 }
             }
         }
-        if (hero.isActive() && --hero.hp <= 0) {
-            hero.setActive(false);
+        if (blast.isActive() && --blast.hp <= 0) {
+            blast.setActive(false);
         }
         if (!completed && midlet.actors.finished && !GameUtil.showDialog) {
             completed = true;
@@ -152,7 +152,7 @@ public final class IntroScreen {
         for (int i = 0; i < shots.length; i++) {
             shots[i].paint(g);
         }
-        hero.paint(g);
+        blast.paint(g);
         explosion.paint(g);
         if (gameOver) {
             g.setColor(0xffffff);
@@ -189,10 +189,10 @@ public final class IntroScreen {
             case -5:
             case 53:
                 // One bomb a blast: the screen-wide blast lasts BOMB_TIME updates.
-                if (GameUtil.crystalCount > 0 && !hero.isActive()) {
+                if (GameUtil.crystalCount > 0 && !blast.isActive()) {
                     GameUtil.crystalCount--;
-                    hero.hp = BOMB_TIME;
-                    hero.setActive(true);
+                    blast.hp = BOMB_TIME;
+                    blast.setActive(true);
                 }
         }
     }

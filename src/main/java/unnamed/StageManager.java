@@ -195,7 +195,7 @@ public final class StageManager {
     /**
      * Runs once per frame. The steps are: count down the wave timer, activate the current wave's
      * block, move living enemies by pattern, resolve deaths, check contacts, and then update
-     * effects and hero hits. Deaths are handled after movement, so an enemy killed this frame does
+     * effects and blast hits. Deaths are handled after movement, so an enemy killed this frame does
      * not move again.
      */
     public final void update() {
@@ -656,11 +656,11 @@ public final class StageManager {
 
                     if (midlet.level.player.hpLeft() > 0) {
                         if (EnemySprite.collides(enemies[i], (byte) (0), midlet.level.player, (byte) (0))) {
-                            if (midlet.level.stageCleared == false && midlet.level.gameOver == false) {
-                                // Touching the player while the game is running sets stageCleared.
-                                // The stageCleared and gameOver check keeps it from being set
+                            if (midlet.level.shipHit == false && midlet.level.gameOver == false) {
+                                // Touching the player while the game is running sets shipHit.
+                                // The shipHit and gameOver check keeps it from being set
                                 // again.
-                                midlet.level.stageCleared = true;
+                                midlet.level.shipHit = true;
 
                             }
                         }
@@ -672,16 +672,16 @@ public final class StageManager {
 
         effects.update();
 
-//hero collisions
-        if (midlet.level.hero.isActive()) {
+//blast collisions
+        if (midlet.level.blast.isActive()) {
 
             for (int i = 0; i < enemies.length; i++) {
 
-                if (midlet.level.hero.hpLeft() > 0 && enemies[i].hpLeft() > 0) {
+                if (midlet.level.blast.hpLeft() > 0 && enemies[i].hpLeft() > 0) {
                     if (enemies[i].isActive()) {
 
-                        // Each frame of overlap with the hero takes 10 hp from the enemy.
-                        if (EnemySprite.collides(midlet.level.hero, (byte) (0), enemies[i], (byte) (0))) {
+                        // Each frame of overlap with the blast takes 10 hp from the enemy.
+                        if (EnemySprite.collides(midlet.level.blast, (byte) (0), enemies[i], (byte) (0))) {
                         //damage the enemy              
                             enemies[i].hp -= 10;
                         }
@@ -694,10 +694,10 @@ public final class StageManager {
             // so both arrays must be at least as long.
             for (int i = 0; i < midlet.actors.effects.sprites.length; i++) {
 
-                if (midlet.level.hero.hpLeft() > 0) {
+                if (midlet.level.blast.hpLeft() > 0) {
                     if (effects.sprites[i].isActive()) {
 
-                        if (EnemySprite.collides(midlet.level.hero, (byte) (0), effects.sprites[i], (byte) (0))) {
+                        if (EnemySprite.collides(midlet.level.blast, (byte) (0), effects.sprites[i], (byte) (0))) {
                             effects.sprites[i].setActive(false);
                         }
                     }
@@ -707,8 +707,8 @@ public final class StageManager {
             if (midlet.actors.effects.itemSprites != null) {
                 for (int i = 0; i < effects.itemSprites.length; i++) {
 
-                    if (midlet.level.hero.hpLeft() > 0 && effects.itemSprites[i].isActive() && effects.itemSprites[i].hpLeft() > 0) {
-                        if (EnemySprite.collides(midlet.level.hero, (byte) (0), effects.itemSprites[i], (byte) (0))) {
+                    if (midlet.level.blast.hpLeft() > 0 && effects.itemSprites[i].isActive() && effects.itemSprites[i].hpLeft() > 0) {
+                        if (EnemySprite.collides(midlet.level.blast, (byte) (0), effects.itemSprites[i], (byte) (0))) {
                             effects.itemSprites[i].setActive(false);
                         }
                     }
@@ -921,7 +921,7 @@ public final class StageManager {
                     sprite.sprite.paint(g);
 //pickup by the player
                     if (sprite.midlet.level.player.hpLeft() > 0) {
-                        if (sprite.midlet.level.stageCleared == false) {
+                        if (sprite.midlet.level.shipHit == false) {
                             if (EnemySprite.collides(sprite.midlet.level.player, (byte) (0), sprite.sprite, (byte) (0))) {
                                 switch (sprite.sprite.tag) {
                                     case 1:

@@ -82,17 +82,17 @@ public class LevelRulesTest {
 
     @Test
     public void aBombSpendsOneBlastThatHurtsAndClears() throws Exception {
-        Object hero = get(level, "hero");
+        Object blast = get(level, "blast");
         Object bullet = ((Object[]) get(midlet, "actors.effects.sprites"))[0];
         setUtil("crystalCount", 1);
         press(FIRE);
         assertEquals(0, util("crystalCount"));
-        assertTrue((Boolean) call(hero, "isActive"));
-        set(hero, "hp", 40);
+        assertTrue((Boolean) call(blast, "isActive"));
+        set(blast, "hp", 40);
         setUtil("crystalCount", 1);
         press(FIRE);
         assertEquals("no second bomb while one blasts", 1, util("crystalCount"));
-        assertEquals(40, get(hero, "hp"));
+        assertEquals(40, get(blast, "hp"));
 
         set(target, "hp", 1000);
         call(target, "setPos", 120, 100);
@@ -103,11 +103,11 @@ public class LevelRulesTest {
         assertFalse((Boolean) call(bullet, "isActive"));
 
         update(39);
-        assertTrue((Boolean) call(hero, "isActive"));
+        assertTrue((Boolean) call(blast, "isActive"));
         update(1);
-        assertFalse((Boolean) call(hero, "isActive"));
+        assertFalse((Boolean) call(blast, "isActive"));
         setUtil("crystalCount", 0);
         press(FIRE);
-        assertFalse((Boolean) call(hero, "isActive"));
+        assertFalse((Boolean) call(blast, "isActive"));
     }
 }

@@ -15,16 +15,16 @@ public class LivesTest {
         Object level = get(midlet, "level");
         Object ship = get(level, "player");
         hold(LEFT, 300);
-        set(level, "stageCleared", true);
+        set(level, "shipHit", true);
         await("the ship to blow up", () -> (Integer) get(ship, "hp") == 0);
         assertEquals(4, util("gemCount"));
-        await("a new ship", () -> !(Boolean) get(level, "stageCleared"));
+        await("a new ship", () -> !(Boolean) get(level, "shipHit"));
         assertEquals(1, get(ship, "hp"));
         assertEquals(120, call(ship, "x"));
         assertEquals(296, call(ship, "y"));
 
         setUtil("gemCount", 1);
-        set(level, "stageCleared", true);
+        set(level, "shipHit", true);
         await("game over", () -> (Boolean) get(level, "gameOver"));
         assertEquals(0, util("gemCount"));
         assertEquals(0, get(ship, "hp"));

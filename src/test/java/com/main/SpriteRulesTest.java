@@ -106,7 +106,7 @@ public class SpriteRulesTest {
         for (int i = 0; i < 3; i++) {
             call(effects, "update");
         }
-        assertTrue((Boolean) get(level, "stageCleared"));
+        assertTrue((Boolean) get(level, "shipHit"));
         assertFalse((Boolean) call(bullet, "isActive"));
         bullet = spawnFrom(120, 285);
         call(effects, "update");
