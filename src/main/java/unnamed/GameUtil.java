@@ -28,13 +28,13 @@ public final class GameUtil {
 
     public static int mode = 1; //当前模式 
 
-    public static int gemCount = 0;
-    public static int crystalCount = 0;
+    public static int lives = 0;
+    public static int bombs = 0;
     public static int totalScore = 0;
-    public static int playerHp, playerMp = 0;
-    public static boolean showDialog = false;
+    public static int shotKind, missileCount = 0;
+    public static boolean bossExploding = false;
     public static boolean autoPlay = false;
-    public static int playerSpeed = 0;
+    public static int missileKind = 0;
     /**
      * Font face 0, style 0 and size 8 request the system face, plain style, small size.
      */
@@ -45,7 +45,7 @@ public final class GameUtil {
     public static int gameHeight;//游戏高度
     public static int screenHeight;
     private static Random random = new Random();
-    public static int savedLevel = 0;
+    public static int shotLevel = 0;
 
     /**
      * Builds "/name.png"; returns null on any load failure, so callers get null images.

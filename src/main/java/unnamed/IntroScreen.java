@@ -68,13 +68,13 @@ public final class IntroScreen {
             explosion.setPos(player.x(), player.y());
             explosion.setAnim((byte) 0);
             explosion.setActive(true);
-            GameUtil.gemCount--;
+            GameUtil.lives--;
         }
         if (explosion.isActive()) {
             explosion.animate();
             if (explosion.frame() == explosion.frameCount() - 1) {
                 explosion.setActive(false);
-                if (GameUtil.gemCount > 0) {
+                if (GameUtil.lives > 0) {
                     respawn();
                 } else {
                     gameOver = true;
@@ -86,11 +86,11 @@ public final class IntroScreen {
                     clamp(player.y() + moveY, player.height() >> 1, GameUtil.gameHeight - (player.height() >> 1)));
             player.animate();
             if (++fireTimer % 4 == 0) {
-                for (int i = 0; i <= GameUtil.savedLevel; i++) {
-                    launch(player.x() + (2 * i - GameUtil.savedLevel) * 6, GameUtil.playerHp);
+                for (int i = 0; i <= GameUtil.shotLevel; i++) {
+                    launch(player.x() + (2 * i - GameUtil.shotLevel) * 6, GameUtil.shotKind);
                 }
-                for (int i = 0; i < GameUtil.playerMp; i++) {
-                    launch(player.x() + (2 * i - GameUtil.playerMp + 1) * 10, MISSILE_ANIM + GameUtil.playerSpeed);
+                for (int i = 0; i < GameUtil.missileCount; i++) {
+                    launch(player.x() + (2 * i - GameUtil.missileCount + 1) * 10, MISSILE_ANIM + GameUtil.missileKind);
                 }
             }
         }
@@ -122,7 +122,7 @@ public final class IntroScreen {
         if (blast.isActive() && --blast.hp <= 0) {
             blast.setActive(false);
         }
-        if (!completed && midlet.actors.finished && !GameUtil.showDialog) {
+        if (!completed && midlet.actors.finished && !GameUtil.bossExploding) {
             completed = true;
             if (stage.getIndex() < stage.getSize() - 1) {
                 Midlet.mainView.setScene(new StatusScreen(midlet));
@@ -189,8 +189,8 @@ public final class IntroScreen {
             case -5:
             case 53:
                 // One bomb a blast: the screen-wide blast lasts BOMB_TIME updates.
-                if (GameUtil.crystalCount > 0 && !blast.isActive()) {
-                    GameUtil.crystalCount--;
+                if (GameUtil.bombs > 0 && !blast.isActive()) {
+                    GameUtil.bombs--;
                     blast.hp = BOMB_TIME;
                     blast.setActive(true);
                 }

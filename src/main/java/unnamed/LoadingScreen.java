@@ -51,13 +51,13 @@ final public class LoadingScreen implements Scene {
             			if (this.midlet.role == 0) {
             				this.midlet.role = 1;
             				this.restarting = true;
-            				GameUtil.gemCount = 5;
-            				GameUtil.crystalCount = 3;
+            				GameUtil.lives = 5;
+            				GameUtil.bombs = 3;
             				GameUtil.totalScore = 0;
-            				GameUtil.savedLevel =0;
-            				GameUtil.playerHp =0;
-            				GameUtil.playerSpeed =0;
-            				GameUtil.playerMp =0;
+            				GameUtil.shotLevel =0;
+            				GameUtil.shotKind =0;
+            				GameUtil.missileKind =0;
+            				GameUtil.missileCount =0;
             				this.midlet.level = null;
             				System.gc();
             			} else {
@@ -130,13 +130,13 @@ final public class LoadingScreen implements Scene {
             			this.stage = 0;
             			// Copies the values set up above into the player fields before
             			// Midlet.saveRole(), so the save sees this role's values.
-            			GameUtil.playerLevel = GameUtil.savedLevel;
-            			GameUtil.playerExp = GameUtil.playerHp;
-            			GameUtil.playerAtk = GameUtil.playerSpeed;
-            			GameUtil.playerDef = GameUtil.playerMp;
+            			GameUtil.playerLevel = GameUtil.shotLevel;
+            			GameUtil.playerExp = GameUtil.shotKind;
+            			GameUtil.playerAtk = GameUtil.missileKind;
+            			GameUtil.playerDef = GameUtil.missileCount;
             			GameUtil.playerType = this.midlet.role;
-            			GameUtil.playerCoins = GameUtil.gemCount;
-            			GameUtil.playerItems = GameUtil.crystalCount;
+            			GameUtil.playerCoins = GameUtil.lives;
+            			GameUtil.playerItems = GameUtil.bombs;
             			GameUtil.playerScore = GameUtil.totalScore;
             			Midlet.saveRole();
             			break;

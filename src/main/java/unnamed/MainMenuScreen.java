@@ -123,19 +123,20 @@ public final class MainMenuScreen implements Scene {
 			case 1:
 				RecordStore store = null;
 				try {
-					// One record holds the save, read in this order: level, HP, speed, MP, role
-					// byte, gems, crystals. The write side must use the same order and types.
+					// One record holds the save, read in this order: shot level, shot kind, missile
+					// kind, missile count, stage byte, lives, bombs. The write side must use the same
+					// order and types.
 					if ((store = RecordStore.openRecordStore("ddddddd", true)).getNumRecords() > 0) {
 						byte[] record = store.getRecord(1);
 						ByteArrayInputStream stream = new ByteArrayInputStream(record);
 						DataInputStream dataStream = new DataInputStream(stream);
-						GameUtil.savedLevel = dataStream.readInt();
-						GameUtil.playerHp = dataStream.readInt();
-						GameUtil.playerSpeed = dataStream.readInt();
-						GameUtil.playerMp = dataStream.readInt();
+						GameUtil.shotLevel = dataStream.readInt();
+						GameUtil.shotKind = dataStream.readInt();
+						GameUtil.missileKind = dataStream.readInt();
+						GameUtil.missileCount = dataStream.readInt();
 						midlet.role = dataStream.readByte();
-						GameUtil.gemCount = dataStream.readInt();
-						GameUtil.crystalCount = dataStream.readInt();
+						GameUtil.lives = dataStream.readInt();
+						GameUtil.bombs = dataStream.readInt();
 						dataStream.close();
 						stream.close();
 					}
@@ -152,8 +153,8 @@ public final class MainMenuScreen implements Scene {
 				} else {
 					midlet.role--;
 				}
-				if (GameUtil.showDialog) {
-					GameUtil.showDialog = false;
+				if (GameUtil.bossExploding) {
+					GameUtil.bossExploding = false;
 				}
 				midlet.showHelp();
 				break;

@@ -93,15 +93,15 @@ public final class MenuScreen implements Scene {
                                         GameUtil.closeStore(recordstore);
                                     }
                                     // Copies the loaded fields into the live game fields: Exp goes
-                                    // to Hp, Atk to speed, Def to Mp, Coins to gemCount and Items
-                                    // to crystalCount.
-                                    GameUtil.savedLevel = GameUtil.playerLevel;
-                                    GameUtil.playerHp = GameUtil.playerExp;
-                                    GameUtil.playerSpeed = GameUtil.playerAtk;
-                                    GameUtil.playerMp = GameUtil.playerDef;
+                                    // to Hp, Atk to speed, Def to Mp, Coins to lives and Items
+                                    // to bombs.
+                                    GameUtil.shotLevel = GameUtil.playerLevel;
+                                    GameUtil.shotKind = GameUtil.playerExp;
+                                    GameUtil.missileKind = GameUtil.playerAtk;
+                                    GameUtil.missileCount = GameUtil.playerDef;
                                     midlet.role = GameUtil.playerType;
-                                    GameUtil.gemCount = GameUtil.playerCoins;
-                                    GameUtil.crystalCount = GameUtil.playerItems;
+                                    GameUtil.lives = GameUtil.playerCoins;
+                                    GameUtil.bombs = GameUtil.playerItems;
                                     // This overwrites playerScore with totalScore, not the other
                                     // way round.
                                     GameUtil.playerScore = GameUtil.totalScore;
@@ -113,13 +113,13 @@ public final class MenuScreen implements Scene {
                                         recordstore = RecordStore.openRecordStore("ddddddd", true);
                                         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                                         DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-                                        dataoutputstream.writeInt(GameUtil.savedLevel);
-                                        dataoutputstream.writeInt(GameUtil.playerHp);
-                                        dataoutputstream.writeInt(GameUtil.playerSpeed);
-                                        dataoutputstream.writeInt(GameUtil.playerMp);
+                                        dataoutputstream.writeInt(GameUtil.shotLevel);
+                                        dataoutputstream.writeInt(GameUtil.shotKind);
+                                        dataoutputstream.writeInt(GameUtil.missileKind);
+                                        dataoutputstream.writeInt(GameUtil.missileCount);
                                         dataoutputstream.writeByte(parent.role);
-                                        dataoutputstream.writeInt(GameUtil.gemCount);
-                                        dataoutputstream.writeInt(GameUtil.crystalCount);
+                                        dataoutputstream.writeInt(GameUtil.lives);
+                                        dataoutputstream.writeInt(GameUtil.bombs);
                                         byte[] data = bytearrayoutputstream.toByteArray();
                                         // Same single-record rule: the first save adds record 1,
                                         // later saves replace it.

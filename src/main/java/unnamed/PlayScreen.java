@@ -41,9 +41,9 @@ public final class PlayScreen implements Scene {
     public final void paint(Graphics g) {
         switch (GameUtil.state) {
             case 0:
-                // A single leftover gem is cleared once the level is completed.
-                if (GameUtil.gemCount == 1 && midlet.level.completed) {
-                    GameUtil.gemCount = 0;
+                // A single leftover life is cleared once the level is completed.
+                if (GameUtil.lives == 1 && midlet.level.completed) {
+                    GameUtil.lives = 0;
                 }
                 if (midlet.level.completed && midlet.level.stage.getIndex() == midlet.level.stage.getSize() - 1) {
                     // On the last stage, the result screen opens when timer reaches a multiple of
@@ -57,8 +57,9 @@ public final class PlayScreen implements Scene {
                     }
                     break;
                 }
-                // Both branches draw the same thing; the dialog flag does not change the output.
-                if (GameUtil.showDialog) {
+                // Both branches draw the same thing; the boss explosion flag does not change the
+                // output.
+                if (GameUtil.bossExploding) {
                     drawWorld(g);
                 } else {
                     drawWorld(g);

@@ -635,8 +635,8 @@ public final class StageManager {
                             }
                         }
 
-                        //show dialog
-                            GameUtil.showDialog = true;
+                        //the boss explosion is showing
+                            GameUtil.bossExploding = true;
                             break;
                         }
 
@@ -812,9 +812,9 @@ public final class StageManager {
                 // An explosion frees its slot after drawing its last frame, so that frame is still
                 // shown once.
                 if (deathEffects[i].frame() == deathEffects[i].frameCount() - 1) {
-                    //hide dialog
+                    //the boss explosion is over
                     if (deathEffects[i].anim() == 2) {
-                        GameUtil.showDialog = false;
+                        GameUtil.bossExploding = false;
                     }
                     deathEffects[i].setActive(false);
                 }
@@ -925,38 +925,38 @@ public final class StageManager {
                             if (EnemySprite.collides(sprite.midlet.level.player, (byte) (0), sprite.sprite, (byte) (0))) {
                                 switch (sprite.sprite.tag) {
                                     case 1:
-                                        // Tag 1 sets playerHp to the current kind, so the value
-                                        // depends on when the item is caught. savedLevel rises by
+                                        // Tag 1 sets shotKind to the current kind, so the value
+                                        // depends on when the item is caught. shotLevel rises by
                                         // 1 up to 2.
-                                        GameUtil.playerHp = sprite.kind;
-                                        if (GameUtil.savedLevel == 2) {
-                                            GameUtil.savedLevel = 2;
+                                        GameUtil.shotKind = sprite.kind;
+                                        if (GameUtil.shotLevel == 2) {
+                                            GameUtil.shotLevel = 2;
                                         } else {
-                                            GameUtil.savedLevel++;
+                                            GameUtil.shotLevel++;
                                         }
                                         break;
 
                                     case 2:
-                                        // Tag 2 maps kinds 5 to 7 onto speeds 0 to 2. playerMp
-                                        // rises up to 3.
-                                        GameUtil.playerSpeed = sprite.kind + (-5);
-                                        if (GameUtil.playerMp == 3) {
-                                            GameUtil.playerMp = 3;
+                                        // Tag 2 maps kinds 5 to 7 onto missile kinds 0 to 2.
+                                        // missileCount rises up to 3.
+                                        GameUtil.missileKind = sprite.kind + (-5);
+                                        if (GameUtil.missileCount == 3) {
+                                            GameUtil.missileCount = 3;
                                         } else {
-                                            GameUtil.playerMp++;
+                                            GameUtil.missileCount++;
                                         }
                                         break;
 
                                     case 3:
                                         // Counters are capped at 99.
-                                        if (GameUtil.crystalCount < 99) {
-                                            GameUtil.crystalCount++;
+                                        if (GameUtil.bombs < 99) {
+                                            GameUtil.bombs++;
                                         }
                                         break;
 
                                     case 4:
-                                        if (GameUtil.gemCount < 99) {
-                                            GameUtil.gemCount++;
+                                        if (GameUtil.lives < 99) {
+                                            GameUtil.lives++;
                                         }
                                         break;
 

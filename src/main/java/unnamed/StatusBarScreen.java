@@ -44,7 +44,7 @@ public final class StatusBarScreen implements Scene {
 					36);
 			// The upper count's x uses both the fly and close widths. The lower count reuses the
 			// same x so both columns line up.
-			drawNumber(graphics, GameUtil.gemCount, 10 + flyIcon.getWidth() + 2
+			drawNumber(graphics, GameUtil.lives, 10 + flyIcon.getWidth() + 2
 					+ closeIcon.getWidth() + 2, GameUtil.screenHeight - 5 - insuranceIcon
 					.getHeight() - 5 - 10, 10, 10, numberImage);
 			graphics.drawImage(insuranceIcon, 10,
@@ -52,7 +52,7 @@ public final class StatusBarScreen implements Scene {
 			graphics.drawImage(closeIcon, 10
 					+ insuranceIcon.getWidth() + 2,
 					GameUtil.screenHeight - 5, 36);
-			drawNumber(graphics, GameUtil.crystalCount, 10 + flyIcon.getWidth()
+			drawNumber(graphics, GameUtil.bombs, 10 + flyIcon.getWidth()
 					+ 2 + closeIcon.getWidth() + 2, GameUtil.screenHeight - 5 - 10, 10,
 					10, numberImage);
 			drawNumber(graphics, GameUtil.totalScore, 10, 10, 10, 10, numberImage);

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Stage result screen: crystals worth 1000 and gems worth 5000 each, plus a total; state 1 draws
+ * Stage result screen: bombs worth 1000 and lives worth 5000 each, plus a total; state 1 draws
  * the pause overlay instead.
  */
 public final class StatusScreen implements Scene 
@@ -30,9 +30,9 @@ public final class StatusScreen implements Scene
             items[i] = new EnemySprite("/daoju.sprite", GameUtil.loadImage("daoju"));
             items[i].setAnim((byte) (8 + i));
         }
-        // Example: 3 crystals and 2 gems give 3*1000 + 2*5000 = 13000. Computed once, so later
+        // Example: 3 bombs and 2 lives give 3*1000 + 2*5000 = 13000. Computed once, so later
         // count changes are not reflected.
-        total = GameUtil.crystalCount * 1000 + GameUtil.gemCount * 5000;//计算总的分数
+        total = GameUtil.bombs * 1000 + GameUtil.lives * 5000;//计算总的分数
     }
 
     public final void paint(Graphics g) {
@@ -59,11 +59,11 @@ public final class StatusScreen implements Scene
 
                 drawNumber(g, 1000, GameUtil.screenWidth / 2 + 10, items[0].getBottom(), 10, 10, numberImage);
                 g.drawImage(xImage, GameUtil.screenWidth / 2 + 10 + 40, items[0].getBottom(), 20);
-                drawNumber(g, GameUtil.crystalCount, GameUtil.screenWidth / 2 + 10 + 50, items[0].getBottom(), 10, 10, numberImage);
+                drawNumber(g, GameUtil.bombs, GameUtil.screenWidth / 2 + 10 + 50, items[0].getBottom(), 10, 10, numberImage);
 
                 drawNumber(g, 5000, GameUtil.screenWidth / 2 + 10, items[1].getBottom(), 10, 10, numberImage);
                 g.drawImage(xImage, GameUtil.screenWidth / 2 + 10 + 40, items[1].getBottom(), 20);
-                drawNumber(g, GameUtil.gemCount, GameUtil.screenWidth / 2 + 10 + 50, items[1].getBottom(), 10, 10, numberImage);
+                drawNumber(g, GameUtil.lives, GameUtil.screenWidth / 2 + 10 + 50, items[1].getBottom(), 10, 10, numberImage);
 
                 drawNumber(g, total, GameUtil.screenWidth / 2 + 10, items[1].getBottom() + 20 + 10, 10, 10, numberImage);
 

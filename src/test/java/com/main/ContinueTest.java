@@ -16,7 +16,7 @@ public class ContinueTest {
         assertTrue(screen().contains("1 - 1"));
         awaitScene("PlayScreen");
         assertEquals((byte) 1, get(midlet, "role"));
-        assertEquals(5, util("gemCount"));
+        assertEquals(5, util("lives"));
 
         press(LEFT_SOFT, DOWN, DOWN, FIRE);
         awaitScene("MainMenuScreen");
@@ -27,11 +27,11 @@ public class ContinueTest {
         awaitScene("PlayScreen");
         assertEquals((byte) 3, get(midlet, "role"));
         assertEquals(2, call(get(midlet, "level.stage"), "getIndex"));
-        assertEquals(4, util("gemCount"));
-        assertEquals(2, util("crystalCount"));
-        assertEquals(2, util("savedLevel"));
-        assertEquals(1, util("playerHp"));
-        assertEquals(2, util("playerSpeed"));
-        assertEquals(3, util("playerMp"));
+        assertEquals(4, util("lives"));
+        assertEquals(2, util("bombs"));
+        assertEquals(2, util("shotLevel"));
+        assertEquals(1, util("shotKind"));
+        assertEquals(2, util("missileKind"));
+        assertEquals(3, util("missileCount"));
     }
 }

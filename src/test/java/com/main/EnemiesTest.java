@@ -23,7 +23,7 @@ public class EnemiesTest {
         startAtTitle();
         newGame();
         // Enough lives to last the stage: aimed fire hits a ship that does not dodge.
-        setUtil("gemCount", 99);
+        setUtil("lives", 99);
         enemies = (Object[]) get(midlet, "actors.enemies");
         hold(LEFT, 1200);
     }
@@ -83,7 +83,7 @@ public class EnemiesTest {
         set(item, "posX", call(ship, "x"));
         set(item, "posY", call(ship, "y"));
         await("the pick-up", () -> !(Boolean) get(item, "active"));
-        assertEquals(1, util("playerMp"));
-        assertEquals((Byte) get(item, "kind") - 5, util("playerSpeed"));
+        assertEquals(1, util("missileCount"));
+        assertEquals((Byte) get(item, "kind") - 5, util("missileKind"));
     }
 }

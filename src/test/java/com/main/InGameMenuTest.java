@@ -62,7 +62,7 @@ public class InGameMenuTest {
         menu(0);
         awaitScene("PlayScreen");
         assertEquals((byte) 1, get(midlet, "role"));
-        assertEquals(5, util("gemCount"));
-        assertEquals(3, util("crystalCount"));
+        assertEquals(5, util("lives"));
+        assertEquals(3, util("bombs"));
     }
 }

@@ -20,7 +20,7 @@ public class LastStageTest {
         assertEquals(8, get(boss, "enemyId"));
         await("the boss", () -> (Boolean) call(boss, "isActive"));
         set(boss, "hp", 0);
-        await("the boss explosion", () -> (Boolean) get(type("unnamed.GameUtil"), "showDialog"));
+        await("the boss explosion", () -> (Boolean) get(type("unnamed.GameUtil"), "bossExploding"));
         assertFalse((Boolean) get(midlet, "level.completed"));
         awaitScene("WinScreen");
         assertTrue(screen().contains("游戏胜利"));

@@ -27,8 +27,8 @@ public class LevelRulesTest {
         }
         call(ship, "setPos", 120, 296);
         call(target, "setActive", true);
-        setUtil("savedLevel", 0);
-        setUtil("playerMp", 0);
+        setUtil("shotLevel", 0);
+        setUtil("missileCount", 0);
     }
 
     private static void update(int times) throws Exception {
@@ -57,10 +57,10 @@ public class LevelRulesTest {
     public void weaponItemsAddShotsAndMissilesThatSteer() throws Exception {
         set(target, "hp", 1000);
         call(target, "setPos", 20, 196);
-        setUtil("savedLevel", 2);
-        setUtil("playerHp", 2);
-        setUtil("playerMp", 2);
-        setUtil("playerSpeed", 1);
+        setUtil("shotLevel", 2);
+        setUtil("shotKind", 2);
+        setUtil("missileCount", 2);
+        setUtil("missileKind", 1);
         set(level, "fireTimer", 3);
         update(1);
         StringBuilder volley = new StringBuilder();
@@ -84,14 +84,14 @@ public class LevelRulesTest {
     public void aBombSpendsOneBlastThatHurtsAndClears() throws Exception {
         Object blast = get(level, "blast");
         Object bullet = ((Object[]) get(midlet, "actors.effects.sprites"))[0];
-        setUtil("crystalCount", 1);
+        setUtil("bombs", 1);
         press(FIRE);
-        assertEquals(0, util("crystalCount"));
+        assertEquals(0, util("bombs"));
         assertTrue((Boolean) call(blast, "isActive"));
         set(blast, "hp", 40);
-        setUtil("crystalCount", 1);
+        setUtil("bombs", 1);
         press(FIRE);
-        assertEquals("no second bomb while one blasts", 1, util("crystalCount"));
+        assertEquals("no second bomb while one blasts", 1, util("bombs"));
         assertEquals(40, get(blast, "hp"));
 
         set(target, "hp", 1000);
@@ -106,7 +106,7 @@ public class LevelRulesTest {
         assertTrue((Boolean) call(blast, "isActive"));
         update(1);
         assertFalse((Boolean) call(blast, "isActive"));
-        setUtil("crystalCount", 0);
+        setUtil("bombs", 0);
         press(FIRE);
         assertFalse((Boolean) call(blast, "isActive"));
     }

@@ -17,16 +17,16 @@ public class LivesTest {
         hold(LEFT, 300);
         set(level, "shipHit", true);
         await("the ship to blow up", () -> (Integer) get(ship, "hp") == 0);
-        assertEquals(4, util("gemCount"));
+        assertEquals(4, util("lives"));
         await("a new ship", () -> !(Boolean) get(level, "shipHit"));
         assertEquals(1, get(ship, "hp"));
         assertEquals(120, call(ship, "x"));
         assertEquals(296, call(ship, "y"));
 
-        setUtil("gemCount", 1);
+        setUtil("lives", 1);
         set(level, "shipHit", true);
         await("game over", () -> (Boolean) get(level, "gameOver"));
-        assertEquals(0, util("gemCount"));
+        assertEquals(0, util("lives"));
         assertEquals(0, get(ship, "hp"));
         assertTrue((Boolean) get(level, "suspended"));
         assertTrue(screen().contains("游戏结束"));

@@ -29,7 +29,7 @@ public class PlayTest {
     public void newGameStartsStageOneWithFiveLivesAndThreeBombs() throws Exception {
         assertTrue(stageTitle.contains("1 - 1"));
         assertEquals((byte) 1, get(midlet, "role"));
-        assertEquals(3, util("crystalCount"));
+        assertEquals(3, util("bombs"));
         RecordStore saved = RecordStore.openRecordStore("dx", false);
         DataInputStream record = new DataInputStream(new ByteArrayInputStream(saved.getRecord(1)));
         record.skipBytes(16);
@@ -74,11 +74,11 @@ public class PlayTest {
 
     @Test
     public void hudShowsLivesBombsAndScore() throws Exception {
-        int lives = util("gemCount");
+        int lives = util("lives");
         String hud = screen();
         // Each digit is the ui/num strip drawn at y - digit * 10 in its 10x10 cell.
         assertTrue(hud.contains("@40," + (284 - lives * 10)));
-        assertTrue(hud.contains("@40," + (305 - util("crystalCount") * 10)));
+        assertTrue(hud.contains("@40," + (305 - util("bombs") * 10)));
         assertTrue(hud.contains("@10,10"));
     }
 

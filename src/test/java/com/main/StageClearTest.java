@@ -13,11 +13,11 @@ public class StageClearTest {
         startAtTitle();
         newGame();
         // Enough lives to last the stage: aimed fire hits a ship that does not move.
-        setUtil("gemCount", 99);
+        setUtil("lives", 99);
         Object level = get(midlet, "level");
         awaitScene("StatusScreen");
         assertTrue((Boolean) get(level, "completed"));
-        int bonus = util("crystalCount") * 1000 + util("gemCount") * 5000;
+        int bonus = util("bombs") * 1000 + util("lives") * 5000;
         assertEquals(bonus, mainView("scene.total"));
         int score = util("totalScore");
         press(FIRE);
