@@ -17,14 +17,14 @@ public final class GameUtil {
      */
     public static int state, lastState;
 
-    public static int playerLevel = 0;
-    public static int playerExp = 0;
-    public static int playerAtk = 0;
-    public static int playerDef = 0;
-    public static byte playerType = 0;
-    public static int playerCoins = 0;
-    public static int playerItems = 0;
-    public static int playerScore = 0;
+    public static int savedShotLevel = 0;
+    public static int savedShotKind = 0;
+    public static int savedMissileKind = 0;
+    public static int savedMissileCount = 0;
+    public static byte savedStage = 0;
+    public static int savedLives = 0;
+    public static int savedBombs = 0;
+    public static int savedScore = 0;
 
     public static int mode = 1; //当前模式 
 

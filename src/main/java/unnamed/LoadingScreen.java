@@ -128,16 +128,16 @@ final public class LoadingScreen implements Scene {
             				this.restarting = false;
             			}
             			this.stage = 0;
-            			// Copies the values set up above into the player fields before
+            			// Copies the values set up above into the saved fields before
             			// Midlet.saveRole(), so the save sees this role's values.
-            			GameUtil.playerLevel = GameUtil.shotLevel;
-            			GameUtil.playerExp = GameUtil.shotKind;
-            			GameUtil.playerAtk = GameUtil.missileKind;
-            			GameUtil.playerDef = GameUtil.missileCount;
-            			GameUtil.playerType = this.midlet.role;
-            			GameUtil.playerCoins = GameUtil.lives;
-            			GameUtil.playerItems = GameUtil.bombs;
-            			GameUtil.playerScore = GameUtil.totalScore;
+            			GameUtil.savedShotLevel = GameUtil.shotLevel;
+            			GameUtil.savedShotKind = GameUtil.shotKind;
+            			GameUtil.savedMissileKind = GameUtil.missileKind;
+            			GameUtil.savedMissileCount = GameUtil.missileCount;
+            			GameUtil.savedStage = this.midlet.role;
+            			GameUtil.savedLives = GameUtil.lives;
+            			GameUtil.savedBombs = GameUtil.bombs;
+            			GameUtil.savedScore = GameUtil.totalScore;
             			Midlet.saveRole();
             			break;
 

@@ -71,19 +71,19 @@ public final class MenuScreen implements Scene {
                                     try {
                                         recordstore = RecordStore.openRecordStore("dx", true);
                                         // Reads record 1 of "dx" in the same field order that
-                                        // Midlet.saveRole writes; an empty store leaves the player
+                                        // Midlet.saveRole writes; an empty store leaves the saved
                                         // fields unchanged.
                                         if (recordstore.getNumRecords() > 0) {
                                             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(recordstore.getRecord(1));
                                             DataInputStream datainputstream = new DataInputStream(bytearrayinputstream);
-                                            GameUtil.playerLevel = datainputstream.readInt();
-                                            GameUtil.playerExp = datainputstream.readInt();
-                                            GameUtil.playerAtk = datainputstream.readInt();
-                                            GameUtil.playerDef = datainputstream.readInt();
-                                            GameUtil.playerType = datainputstream.readByte();
-                                            GameUtil.playerCoins = datainputstream.readInt();
-                                            GameUtil.playerItems = datainputstream.readInt();
-                                            GameUtil.playerScore = datainputstream.readInt();
+                                            GameUtil.savedShotLevel = datainputstream.readInt();
+                                            GameUtil.savedShotKind = datainputstream.readInt();
+                                            GameUtil.savedMissileKind = datainputstream.readInt();
+                                            GameUtil.savedMissileCount = datainputstream.readInt();
+                                            GameUtil.savedStage = datainputstream.readByte();
+                                            GameUtil.savedLives = datainputstream.readInt();
+                                            GameUtil.savedBombs = datainputstream.readInt();
+                                            GameUtil.savedScore = datainputstream.readInt();
                                             datainputstream.close();
                                             bytearrayinputstream.close();
                                         }
@@ -92,19 +92,17 @@ public final class MenuScreen implements Scene {
                                         System.out.println("Can't load Role RMS");
                                         GameUtil.closeStore(recordstore);
                                     }
-                                    // Copies the loaded fields into the live game fields: Exp goes
-                                    // to Hp, Atk to speed, Def to Mp, Coins to lives and Items
-                                    // to bombs.
-                                    GameUtil.shotLevel = GameUtil.playerLevel;
-                                    GameUtil.shotKind = GameUtil.playerExp;
-                                    GameUtil.missileKind = GameUtil.playerAtk;
-                                    GameUtil.missileCount = GameUtil.playerDef;
-                                    midlet.role = GameUtil.playerType;
-                                    GameUtil.lives = GameUtil.playerCoins;
-                                    GameUtil.bombs = GameUtil.playerItems;
-                                    // This overwrites playerScore with totalScore, not the other
+                                    // Copies the loaded fields into the live game fields.
+                                    GameUtil.shotLevel = GameUtil.savedShotLevel;
+                                    GameUtil.shotKind = GameUtil.savedShotKind;
+                                    GameUtil.missileKind = GameUtil.savedMissileKind;
+                                    GameUtil.missileCount = GameUtil.savedMissileCount;
+                                    midlet.role = GameUtil.savedStage;
+                                    GameUtil.lives = GameUtil.savedLives;
+                                    GameUtil.bombs = GameUtil.savedBombs;
+                                    // This overwrites savedScore with totalScore, not the other
                                     // way round.
-                                    GameUtil.playerScore = GameUtil.totalScore;
+                                    GameUtil.savedScore = GameUtil.totalScore;
                                     Midlet parent = midlet;
                                     recordstore = null;
                                     try {

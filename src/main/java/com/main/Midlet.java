@@ -104,14 +104,14 @@ public class Midlet extends MIDlet {
             recordstore = RecordStore.openRecordStore("dx", true);
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-            dataoutputstream.writeInt(GameUtil.playerLevel);
-            dataoutputstream.writeInt(GameUtil.playerExp);
-            dataoutputstream.writeInt(GameUtil.playerAtk);
-            dataoutputstream.writeInt(GameUtil.playerDef);
-            dataoutputstream.writeByte(GameUtil.playerType);
-            dataoutputstream.writeInt(GameUtil.playerCoins);
-            dataoutputstream.writeInt(GameUtil.playerItems);
-            dataoutputstream.writeInt(GameUtil.playerScore);
+            dataoutputstream.writeInt(GameUtil.savedShotLevel);
+            dataoutputstream.writeInt(GameUtil.savedShotKind);
+            dataoutputstream.writeInt(GameUtil.savedMissileKind);
+            dataoutputstream.writeInt(GameUtil.savedMissileCount);
+            dataoutputstream.writeByte(GameUtil.savedStage);
+            dataoutputstream.writeInt(GameUtil.savedLives);
+            dataoutputstream.writeInt(GameUtil.savedBombs);
+            dataoutputstream.writeInt(GameUtil.savedScore);
             System.out.println("");
             byte abyte0[] = bytearrayoutputstream.toByteArray();
             // Record ids in a new store start at 1, so the single record is always id 1: added
