@@ -44,12 +44,12 @@ final public class LoadingScreen implements Scene {
         		// One loading step per frame; the bar grows with the stage
         		switch (this.stage) {
             		case 0:
-            			// Role 0 means a fresh start: counters are reset to starting values and
-            			// restarting is set, so stage 1 builds a new PlayScreen. Any other role
-            			// advances to the next role and drops the old actors, level, stage and
-            			// play screen first.
-            			if (this.midlet.role == 0) {
-            				this.midlet.role = 1;
+            			// Stage number 0 means a fresh start: counters are reset to starting values and
+            			// restarting is set, so stage 1 builds a new PlayScreen. Any other stage number
+            			// advances to the next one and drops the old actors, level, stage and play
+            			// screen first.
+            			if (this.midlet.stageNumber == 0) {
+            				this.midlet.stageNumber = 1;
             				this.restarting = true;
             				GameUtil.lives = 5;
             				GameUtil.bombs = 3;
@@ -61,7 +61,7 @@ final public class LoadingScreen implements Scene {
             				this.midlet.level = null;
             				System.gc();
             			} else {
-            				this.midlet.role++;
+            				this.midlet.stageNumber++;
             				this.midlet.actors = null;
             				this.midlet.level = null;
             				this.midlet.stage = null;
@@ -86,10 +86,10 @@ final public class LoadingScreen implements Scene {
             			break;
 
             		case 2:
-            			// Stage takes the role as already advanced in step 0, so this step must
+            			// Stage takes the stage number as already advanced in step 0, so this step must
             			// not run before it.
             			this.midlet.stage = new Stage(
-            				midlet, this.midlet.role);
+            				midlet, this.midlet.stageNumber);
             			this.stage = 3;
             			break;
 
@@ -110,7 +110,7 @@ final public class LoadingScreen implements Scene {
 
             		case 6:
             			this.midlet.actors = new StageManager(
-            				midlet, this.midlet.role);
+            				midlet, this.midlet.stageNumber);
             			this.stage = 7;
             			break;
 
@@ -129,16 +129,16 @@ final public class LoadingScreen implements Scene {
             			}
             			this.stage = 0;
             			// Copies the values set up above into the saved fields before
-            			// Midlet.saveRole(), so the save sees this role's values.
+            			// Midlet.saveProgress(), so the save sees this stage's values.
             			GameUtil.savedShotLevel = GameUtil.shotLevel;
             			GameUtil.savedShotKind = GameUtil.shotKind;
             			GameUtil.savedMissileKind = GameUtil.missileKind;
             			GameUtil.savedMissileCount = GameUtil.missileCount;
-            			GameUtil.savedStage = this.midlet.role;
+            			GameUtil.savedStage = this.midlet.stageNumber;
             			GameUtil.savedLives = GameUtil.lives;
             			GameUtil.savedBombs = GameUtil.bombs;
             			GameUtil.savedScore = GameUtil.totalScore;
-            			Midlet.saveRole();
+            			Midlet.saveProgress();
             			break;
 
             		default:

@@ -134,7 +134,7 @@ public final class MainMenuScreen implements Scene {
 						GameUtil.shotKind = dataStream.readInt();
 						GameUtil.missileKind = dataStream.readInt();
 						GameUtil.missileCount = dataStream.readInt();
-						midlet.role = dataStream.readByte();
+						midlet.stageNumber = dataStream.readByte();
 						GameUtil.lives = dataStream.readInt();
 						GameUtil.bombs = dataStream.readInt();
 						dataStream.close();
@@ -147,11 +147,11 @@ public final class MainMenuScreen implements Scene {
 					System.out.println("Can't load Role RMS");
 					GameUtil.closeStore(store);
 				}
-				// The loaded role is stepped back by one, with 0 and 1 both mapping to 0.
-				if (midlet.role == 1 || midlet.role == 0) {
-					midlet.role = 0;
+				// The loaded stage number is stepped back by one, with 0 and 1 both mapping to 0.
+				if (midlet.stageNumber == 1 || midlet.stageNumber == 0) {
+					midlet.stageNumber = 0;
 				} else {
-					midlet.role--;
+					midlet.stageNumber--;
 				}
 				if (GameUtil.bossExploding) {
 					GameUtil.bossExploding = false;

@@ -64,14 +64,14 @@ public final class MenuScreen implements Scene {
                                 midlet.showGame();
                                 break;
                             case 1:
-                                // Saving runs only when role is not 1; the save hint shows either
-                                // way.
-                                if (midlet.role != 1) {
+                                // Saving runs only when stageNumber is not 1; the save hint shows
+                                // either way.
+                                if (midlet.stageNumber != 1) {
                                     RecordStore recordstore = null;
                                     try {
                                         recordstore = RecordStore.openRecordStore("dx", true);
                                         // Reads record 1 of "dx" in the same field order that
-                                        // Midlet.saveRole writes; an empty store leaves the saved
+                                        // Midlet.saveProgress writes; an empty store leaves the saved
                                         // fields unchanged.
                                         if (recordstore.getNumRecords() > 0) {
                                             ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(recordstore.getRecord(1));
@@ -97,7 +97,7 @@ public final class MenuScreen implements Scene {
                                     GameUtil.shotKind = GameUtil.savedShotKind;
                                     GameUtil.missileKind = GameUtil.savedMissileKind;
                                     GameUtil.missileCount = GameUtil.savedMissileCount;
-                                    midlet.role = GameUtil.savedStage;
+                                    midlet.stageNumber = GameUtil.savedStage;
                                     GameUtil.lives = GameUtil.savedLives;
                                     GameUtil.bombs = GameUtil.savedBombs;
                                     // This overwrites savedScore with totalScore, not the other
@@ -115,7 +115,7 @@ public final class MenuScreen implements Scene {
                                         dataoutputstream.writeInt(GameUtil.shotKind);
                                         dataoutputstream.writeInt(GameUtil.missileKind);
                                         dataoutputstream.writeInt(GameUtil.missileCount);
-                                        dataoutputstream.writeByte(parent.role);
+                                        dataoutputstream.writeByte(parent.stageNumber);
                                         dataoutputstream.writeInt(GameUtil.lives);
                                         dataoutputstream.writeInt(GameUtil.bombs);
                                         byte[] data = bytearrayoutputstream.toByteArray();

@@ -3,18 +3,18 @@ package unnamed;
 import com.main.Midlet;
 
 /**
- * The stage being played: role 1 is the first of LevelData.waveTable's stages.
+ * The stage being played: stage number 1 is the first of LevelData.waveTable's stages.
  */
 public final class Stage {
 
-    private int role;
+    private int stageNumber;
 
-    public Stage(Midlet midlet, int role) {
-        this.role = role;
+    public Stage(Midlet midlet, int stageNumber) {
+        this.stageNumber = stageNumber;
     }
 
     public final int getIndex() {
-        return role - 1;
+        return stageNumber - 1;
     }
 
     public final int getSize() {

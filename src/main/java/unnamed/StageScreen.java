@@ -20,9 +20,9 @@ public final class StageScreen implements Scene {
 		countdown = 40;
 		levelPair = new int[2];
 		midlet = owner;
-		// Role 0 shows "1 - 1", roles 1 to 4 show "1 - role", and roles 5 to 8 show "2 - role-4",
-		// so role 6 gives "2 - 2". Any other role leaves both at 0.
-		switch (midlet.role) {
+		// Stage number 0 shows "1 - 1", numbers 1 to 4 show "1 - n", and numbers 5 to 8 show
+		// "2 - n-4", so stage number 6 gives "2 - 2". Any other number leaves both at 0.
+		switch (midlet.stageNumber) {
 		case 0:
 			levelPair[0] = 1;
 			levelPair[1] = 1;
@@ -32,14 +32,14 @@ public final class StageScreen implements Scene {
 		case 3:
 		case 4:
 			levelPair[0] = 1;
-			levelPair[1] = midlet.role;
+			levelPair[1] = midlet.stageNumber;
 			break;
 		case 5:
 		case 6:
 		case 7:
 		case 8:
 			levelPair[0] = 2;
-			levelPair[1] = midlet.role - 4;
+			levelPair[1] = midlet.stageNumber - 4;
 		}
 	}
 

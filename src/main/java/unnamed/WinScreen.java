@@ -6,7 +6,7 @@ import com.main.Scene;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * End screen: any key in state 0 returns to the title and sets the role back to 0.
+ * End screen: any key in state 0 returns to the title and sets the stage number back to 0.
  */
 final public class WinScreen implements Scene {
 	private Midlet midlet;
@@ -19,9 +19,9 @@ final public class WinScreen implements Scene {
     	switch (GameUtil.state){
         case 0:
     		this.midlet.showTitle();
-    		// Role 0 makes the next LoadingScreen treat the run as a fresh start and reset the
-    		// counters.
-    		this.midlet.role=0;
+    		// Stage number 0 makes the next LoadingScreen treat the run as a fresh start and reset
+    		// the counters.
+    		this.midlet.stageNumber=0;
             break;
         case 1:
             GameUtil.state = GameUtil.lastState;

@@ -27,7 +27,7 @@ public class Midlet extends MIDlet {
     public static MainView mainView;
     public PlayScreen playScreen;
     public Stage stage;
-    public byte role = 0;
+    public byte stageNumber = 0;
 
     private Display display;
     public GameView gameView;
@@ -62,13 +62,13 @@ public class Midlet extends MIDlet {
     }
 
     /**
-     * Returning to the title clears role, playScreen and stage, so showGame afterwards would set a
-     * null scene.
+     * Returning to the title clears stageNumber, playScreen and stage, so showGame afterwards would
+     * set a null scene.
      */
     public final void showTitle() {
         GameUtil.mode = 2;//2：标题
         mainView.setScene(new MainMenuScreen(this));
-        role = 0;
+        stageNumber = 0;
         playScreen = null;
         stage = null;
     }
@@ -98,7 +98,7 @@ public class Midlet extends MIDlet {
      * Field order here is the record layout; MenuScreen reads the same eight fields back in this
      * order, so both must change together.
      */
-    public static void saveRole() {
+    public static void saveProgress() {
         RecordStore recordstore = null;
         try {
             recordstore = RecordStore.openRecordStore("dx", true);

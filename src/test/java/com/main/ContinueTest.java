@@ -15,7 +15,7 @@ public class ContinueTest {
         awaitScene("StageScreen");
         assertTrue(screen().contains("1 - 1"));
         awaitScene("PlayScreen");
-        assertEquals((byte) 1, get(midlet, "role"));
+        assertEquals((byte) 1, get(midlet, "stageNumber"));
         assertEquals(5, util("lives"));
 
         press(LEFT_SOFT, DOWN, DOWN, FIRE);
@@ -25,7 +25,7 @@ public class ContinueTest {
         awaitScene("StageScreen");
         assertTrue(screen().contains("1 - 3"));
         awaitScene("PlayScreen");
-        assertEquals((byte) 3, get(midlet, "role"));
+        assertEquals((byte) 3, get(midlet, "stageNumber"));
         assertEquals(2, call(get(midlet, "level.stage"), "getIndex"));
         assertEquals(4, util("lives"));
         assertEquals(2, util("bombs"));

@@ -58,10 +58,10 @@ public class InGameMenuTest {
         awaitScene("MainMenuScreen");
         assertNull(get(midlet, "level"));
         assertNull(get(midlet, "actors"));
-        assertEquals((byte) 0, get(midlet, "role"));
+        assertEquals((byte) 0, get(midlet, "stageNumber"));
         menu(0);
         awaitScene("PlayScreen");
-        assertEquals((byte) 1, get(midlet, "role"));
+        assertEquals((byte) 1, get(midlet, "stageNumber"));
         assertEquals(5, util("lives"));
         assertEquals(3, util("bombs"));
     }

@@ -26,6 +26,6 @@ public class LastStageTest {
         assertTrue(screen().contains("游戏胜利"));
         press(53);
         awaitScene("MainMenuScreen");
-        assertEquals((byte) 0, get(midlet, "role"));
+        assertEquals((byte) 0, get(midlet, "stageNumber"));
     }
 }

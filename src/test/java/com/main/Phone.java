@@ -62,15 +62,15 @@ public final class Phone {
         awaitScene("PlayScreen");
     }
 
-    /** A "ddddddd" record as the in-game menu saves it: weapons, role, lives and bombs. */
-    public static void writeSave(int level, int hp, int speed, int mp, int role, int lives, int bombs) throws Exception {
+    /** A "ddddddd" record as the in-game menu saves it: weapons, stage number, lives and bombs. */
+    public static void writeSave(int shotLevel, int shotKind, int missileKind, int missileCount, int stageNumber, int lives, int bombs) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        out.writeInt(level);
-        out.writeInt(hp);
-        out.writeInt(speed);
-        out.writeInt(mp);
-        out.writeByte(role);
+        out.writeInt(shotLevel);
+        out.writeInt(shotKind);
+        out.writeInt(missileKind);
+        out.writeInt(missileCount);
+        out.writeByte(stageNumber);
         out.writeInt(lives);
         out.writeInt(bombs);
         RecordStore store = RecordStore.openRecordStore("ddddddd", true);

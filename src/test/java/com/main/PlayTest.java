@@ -28,7 +28,7 @@ public class PlayTest {
     @Test
     public void newGameStartsStageOneWithFiveLivesAndThreeBombs() throws Exception {
         assertTrue(stageTitle.contains("1 - 1"));
-        assertEquals((byte) 1, get(midlet, "role"));
+        assertEquals((byte) 1, get(midlet, "stageNumber"));
         assertEquals(3, util("bombs"));
         RecordStore saved = RecordStore.openRecordStore("dx", false);
         DataInputStream record = new DataInputStream(new ByteArrayInputStream(saved.getRecord(1)));

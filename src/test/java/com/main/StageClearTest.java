@@ -24,6 +24,6 @@ public class StageClearTest {
         assertEquals(score + bonus, util("totalScore"));
         awaitScene("StageScreen");
         assertTrue(screen().contains("1 - 2"));
-        assertEquals((byte) 2, get(midlet, "role"));
+        assertEquals((byte) 2, get(midlet, "stageNumber"));
     }
 }
