@@ -103,7 +103,7 @@ final public class HelpScreen implements Scene {
 	        if (GameUtil.state != 1){
 	            GameUtil.lastState = GameUtil.state;
 	            GameUtil.state = 1;
-	            Midlet.mainView.musicPaused = false;
+	            Midlet.mainView.musicOn = false;
 	        }
 	    }
 }

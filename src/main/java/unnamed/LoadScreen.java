@@ -42,7 +42,7 @@ public final class LoadScreen implements Scene {
         if (GameUtil.state != 1) {
             GameUtil.lastState = GameUtil.state;
             GameUtil.state = 1;
-            Midlet.mainView.musicPaused = false;
+            Midlet.mainView.musicOn = false;
         }
     }
 }

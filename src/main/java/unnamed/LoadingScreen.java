@@ -184,7 +184,7 @@ final public class LoadingScreen implements Scene {
 	        if (GameUtil.state != 1){
 	            GameUtil.lastState = GameUtil.state;
 	            GameUtil.state = 1;
-	            Midlet.mainView.musicPaused = false;
+	            Midlet.mainView.musicOn = false;
 	        }
 	    }
 }

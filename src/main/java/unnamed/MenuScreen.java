@@ -207,7 +207,7 @@ public final class MenuScreen implements Scene {
         if (GameUtil.state != 1) {
             GameUtil.lastState = GameUtil.state;
             GameUtil.state = 1;
-            Midlet.mainView.musicPaused = false;
+            Midlet.mainView.musicOn = false;
         }
     }
 }

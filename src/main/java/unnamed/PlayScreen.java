@@ -106,7 +106,7 @@ public final class PlayScreen implements Scene {
         if (GameUtil.state != 1) {
             GameUtil.lastState = GameUtil.state;
             GameUtil.state = 1;
-            Midlet.mainView.musicPaused = false;
+            Midlet.mainView.musicOn = false;
         }
     }
 }

@@ -100,7 +100,7 @@ public final class StatusBarScreen implements Scene {
 		if (GameUtil.state != 1) {
 			GameUtil.lastState = GameUtil.state;
 			GameUtil.state = 1;
-			Midlet.mainView.musicPaused = false;
+			Midlet.mainView.musicOn = false;
 		}
 	}
 }

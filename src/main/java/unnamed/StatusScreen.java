@@ -124,7 +124,7 @@ public final class StatusScreen implements Scene
         if (GameUtil.state != 1) {
             GameUtil.lastState = GameUtil.state;
             GameUtil.state = 1;
-            Midlet.mainView.musicPaused = false;
+            Midlet.mainView.musicOn = false;
         }
     }
 }

@@ -54,7 +54,7 @@ public final class GameView extends Canvas implements Runnable {
             // It is checked after the wait, so a request is handed on even when the menu's first
             // paint stops this loop meanwhile.
             if (GameEngine.musicRequested) {
-                Midlet.mainView.musicPaused = true;
+                Midlet.mainView.musicOn = true;
             }
         }
     }

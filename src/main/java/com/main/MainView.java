@@ -24,7 +24,7 @@ public final class MainView extends Canvas implements Runnable {
 
     private Player player;
     private InputStream musicStream;
-    public boolean musicPaused = false;
+    public boolean musicOn = false;
 
     private boolean hidden;//隐藏
 
@@ -49,7 +49,7 @@ public final class MainView extends Canvas implements Runnable {
      */
     protected final void hideNotify() {
         scene.pause();
-        musicPaused = false;
+        musicOn = false;
     }
 
     public final void showNotify() {
@@ -60,7 +60,7 @@ public final class MainView extends Canvas implements Runnable {
         while (running) {
             // A player is created only once (player stays non-null afterwards) and never while
             // mode is 7, the in-game menu.
-            if (Midlet.mainView.musicPaused) {
+            if (Midlet.mainView.musicOn) {
                 if (player == null) {
                     if (GameUtil.mode != 7) {
                         MainView g = Midlet.mainView;

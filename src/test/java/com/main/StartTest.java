@@ -28,7 +28,7 @@ public class StartTest {
         // Once answered, the prompt takes no key: a second start of MainView's thread would throw.
         call(gameView, "keyPressed", LEFT_SOFT);
         assertFalse((Boolean) get(type("unnamed.GameEngine"), "musicRequested"));
-        assertFalse((Boolean) mainView("musicPaused"));
+        assertFalse((Boolean) mainView("musicOn"));
         assertNull(mainView("player"));
     }
 }
