@@ -118,7 +118,7 @@ public final class MainMenuScreen implements Scene {
 			switch (selected) {
 			case 0:
 				GameUtil.mode = 3;
-				midlet.showHelp();
+				midlet.showLoading();
 				break;
 			case 1:
 				RecordStore store = null;
@@ -156,7 +156,7 @@ public final class MainMenuScreen implements Scene {
 				if (GameUtil.bossExploding) {
 					GameUtil.bossExploding = false;
 				}
-				midlet.showHelp();
+				midlet.showLoading();
 				break;
 			case 2:
 				try {
@@ -169,7 +169,7 @@ public final class MainMenuScreen implements Scene {
 				}
 				break;
 			case 3:
-				midlet.showOptions();
+				midlet.showHelp();
 				break;
 			case 4:
 				Midlet.mainView.setScene(new AboutScreen(midlet));

@@ -139,7 +139,7 @@ public final class MenuScreen implements Scene {
                                 Midlet.mainView.setScene(new LoadScreen(midlet));
                                 break;
                             case 3:
-                                midlet.showOptions();
+                                midlet.showHelp();
                         }
                 }
                 break;

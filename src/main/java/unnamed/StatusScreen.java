@@ -99,7 +99,7 @@ public final class StatusScreen implements Scene
         switch (GameUtil.state) {
             case 0:
                 GameUtil.mode = 3;
-                midlet.showHelp();
+                midlet.showLoading();
                 // The score is added on every key press in state 0, so repeated presses before the
                 // scene changes add it again.
                 GameUtil.totalScore += total;

@@ -81,7 +81,7 @@ public class Midlet extends MIDlet {
         mainView.setScene(playScreen);
     }
 
-    public final void showHelp() {
+    public final void showLoading() {
         mainView.setScene(new LoadingScreen(this));
     }
 
@@ -90,7 +90,7 @@ public class Midlet extends MIDlet {
         mainView.setScene(new MenuScreen(this));
     }
 
-    public final void showOptions() {
+    public final void showHelp() {
         mainView.setScene(new HelpScreen(this));
     }
 
