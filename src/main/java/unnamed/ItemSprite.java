@@ -11,16 +11,16 @@ public final class ItemSprite {
 	boolean active;
 	EnemySprite sprite;
 	byte kind;
-	boolean visible;
-	boolean flipped;
+	boolean reversedX;
+	boolean reversedY;
 	int mirrorX;
 	int mirrorY;
-	public int elapsed;
+	public int bounces;
 
 	public ItemSprite(Midlet owner, Image image) {
 		active = false;
-		visible = false;
-		flipped = false;
+		reversedX = false;
+		reversedY = false;
 		midlet = owner;
 		sprite = new EnemySprite("/daoju.sprite", image);
 		sprite.setActive(false);
@@ -62,7 +62,7 @@ public final class ItemSprite {
 		sprite.tag = type;
 		active = true;
 		sprite.setActive(active);
-		// Restarted so a reused sprite's timer begins from zero on every setup.
-		elapsed = 0;
+		// Restarted so a reused sprite's bounce count begins from zero on every setup.
+		bounces = 0;
 	}
 }

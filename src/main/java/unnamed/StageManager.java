@@ -864,27 +864,27 @@ public final class StageManager {
                     }
                     //bounce off the screen edges, at most 9 times
                     if (sprite.posX >= GameUtil.screenWidth - (sprite.sprite.width(0) >> 1) + 4) {
-                        if (sprite.elapsed < 9) {
-                            sprite.elapsed++;
+                        if (sprite.bounces < 9) {
+                            sprite.bounces++;
 
-                            sprite.visible = sprite.visible == false;
+                            sprite.reversedX = sprite.reversedX == false;
                         }
 
-                    } else if (sprite.posX <= (sprite.sprite.height(0) >> 1) - 4 +(sprite.sprite.width(0) >> 1) && sprite.elapsed < 9) {
-                        sprite.elapsed++;
-                        sprite.visible = sprite.visible == false;
+                    } else if (sprite.posX <= (sprite.sprite.height(0) >> 1) - 4 +(sprite.sprite.width(0) >> 1) && sprite.bounces < 9) {
+                        sprite.bounces++;
+                        sprite.reversedX = sprite.reversedX == false;
                     }
                     if (sprite.posY >= GameUtil.screenHeight + 4) {
-                        if (sprite.elapsed < 9) {
-                            sprite.elapsed++;
-                            sprite.flipped = sprite.flipped == false;
+                        if (sprite.bounces < 9) {
+                            sprite.bounces++;
+                            sprite.reversedY = sprite.reversedY == false;
 
                         }
-                    } else if (sprite.posY <= -4 && sprite.elapsed < 9) {
-                        sprite.elapsed++;
-                        sprite.flipped = sprite.flipped == false;
+                    } else if (sprite.posY <= -4 && sprite.bounces < 9) {
+                        sprite.bounces++;
+                        sprite.reversedY = sprite.reversedY == false;
                     }
-                    if (sprite.visible == false) {
+                    if (sprite.reversedX == false) {
                         if (sprite.mirrorX == 0) {
                             sprite.posX += 4;
                         } else {
@@ -898,7 +898,7 @@ public final class StageManager {
                         }
 
                     }
-                    if (sprite.flipped == false) {
+                    if (sprite.reversedY == false) {
                         if (sprite.mirrorY == 0) {
                             sprite.posY += 4;
                         } else {
@@ -912,7 +912,7 @@ public final class StageManager {
                         }
 
                     }
-                    if (sprite.elapsed == 9) {
+                    if (sprite.bounces == 9) {
                         sprite.active = false;
                         sprite.sprite.setActive(false);
                     }
