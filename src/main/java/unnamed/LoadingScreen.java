@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 final public class LoadingScreen implements Scene {
 	private Midlet midlet;
 	private Image loadFrame,loadBar;
-	private int stage , barWidth ;
+	private int step , barWidth ;
 	private boolean restarting = false;
 
     public LoadingScreen(final Midlet midlet) {
@@ -32,20 +32,20 @@ final public class LoadingScreen implements Scene {
         		g.drawImage(this.loadFrame, GameUtil.screenWidth >> 1,
         			GameUtil.screenHeight >> 1,
         			Graphics.HCENTER | Graphics.TOP);
-        		// The clip width is stage * barWidth, so the bar image is revealed 15 pixels per
-        		// stage; at stage 0 nothing of it is drawn.
+        		// The clip width is step * barWidth, so the bar image is revealed 15 pixels per
+        		// step; at step 0 nothing of it is drawn.
         		g.setClip((GameUtil.screenWidth >> 1)
         			- (this.loadBar.getWidth() >> 1),
         			(GameUtil.screenHeight >> 1) + 4,
-        			this.stage * this.barWidth, this.loadBar.getHeight());
+        			this.step * this.barWidth, this.loadBar.getHeight());
         		g.drawImage(this.loadBar, GameUtil.screenWidth >> 1,
         			(GameUtil.screenHeight >> 1) + 4,
         			Graphics.HCENTER | Graphics.TOP);
-        		// One loading step per frame; the bar grows with the stage
-        		switch (this.stage) {
+        		// One loading step per frame; the bar grows with the step
+        		switch (this.step) {
             		case 0:
             			// Stage number 0 means a fresh start: counters are reset to starting values and
-            			// restarting is set, so stage 1 builds a new PlayScreen. Any other stage number
+            			// restarting is set, so step 1 builds a new PlayScreen. Any other stage number
             			// advances to the next one and drops the old actors, level, stage and play
             			// screen first.
             			if (this.midlet.stageNumber == 0) {
@@ -68,13 +68,13 @@ final public class LoadingScreen implements Scene {
             				this.midlet.playScreen = null;
             				System.gc();
             				// playScreen was just set to null, so this always builds a new one
-            				// here, before stage 1.
+            				// here, before step 1.
             				if (this.midlet.playScreen == null) {
             					this.midlet.playScreen = new PlayScreen(
             					 midlet);
             				}
             			}
-            			this.stage = 1;
+            			this.step = 1;
             			break;
 
             		case 1:
@@ -82,7 +82,7 @@ final public class LoadingScreen implements Scene {
             				this.midlet.playScreen = new PlayScreen(
             				 midlet);
             			}
-            			this.stage = 2;
+            			this.step = 2;
             			break;
 
             		case 2:
@@ -90,44 +90,44 @@ final public class LoadingScreen implements Scene {
             			// not run before it.
             			this.midlet.stage = new Stage(
             				midlet, this.midlet.stageNumber);
-            			this.stage = 3;
+            			this.step = 3;
             			break;
 
             		case 3:
-            			this.stage = 4;
+            			this.step = 4;
             			break;
 
             		case 4:
             			System.gc();
-            			this.stage = 5;
+            			this.step = 5;
             			break;
 
             		case 5:
             			this.midlet.level = new IntroScreen(
             				midlet);
-            			this.stage = 6;
+            			this.step = 6;
             			break;
 
             		case 6:
             			this.midlet.actors = new StageManager(
             				midlet, this.midlet.stageNumber);
-            			this.stage = 7;
+            			this.step = 7;
             			break;
 
-            		// Stages 8 and 9 are never set, so 7 jumps straight to 10.
+            		// Steps 8 and 9 are never set, so 7 jumps straight to 10.
             		case 7:
 
-            			this.stage = 10;
+            			this.step = 10;
             			break;
 
             		case 10:
-            			// The scene switch and the reset of stage to 0 let this object be reused
+            			// The scene switch and the reset of step to 0 let this object be reused
             			// for the next load, starting again from step 0.
             			Midlet.mainView.setScene(new StageScreen(midlet));
             			if (this.restarting) {
             				this.restarting = false;
             			}
-            			this.stage = 0;
+            			this.step = 0;
             			// Copies the values set up above into the saved fields before
             			// Midlet.saveProgress(), so the save sees this stage's values.
             			GameUtil.savedShotLevel = GameUtil.shotLevel;
