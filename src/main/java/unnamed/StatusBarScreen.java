@@ -7,16 +7,16 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class StatusBarScreen implements Scene {
-	private Image closeIcon;
+	private Image xIcon;
 	private Image numberImage;
-	private Image insuranceIcon;
+	private Image bombIcon;
 	private Image flyIcon;
 
 	public StatusBarScreen(Midlet owner) {
 		flyIcon = GameUtil.loadImage("ui/fly");
 		numberImage = GameUtil.loadImage("ui/num");
-		insuranceIcon = GameUtil.loadImage("ui/baoxian");
-		closeIcon = GameUtil.loadImage("ui/X");
+		bombIcon = GameUtil.loadImage("ui/baoxian");
+		xIcon = GameUtil.loadImage("ui/X");
 	}
 
 	public final void keyPressed(int key) {
@@ -38,22 +38,22 @@ public final class StatusBarScreen implements Scene {
 			// Anchor 36 is bottom-left, so each row sits on the y given. The upper row is placed
 			// one icon height plus 5 above the bottom row.
 			graphics.drawImage(flyIcon, 10, GameUtil.screenHeight - 5
-					- insuranceIcon.getHeight() - 5, 36);
-			graphics.drawImage(closeIcon, 10 + flyIcon.getWidth() + 2,
-					GameUtil.screenHeight - 5 - insuranceIcon.getHeight() - 5,
+					- bombIcon.getHeight() - 5, 36);
+			graphics.drawImage(xIcon, 10 + flyIcon.getWidth() + 2,
+					GameUtil.screenHeight - 5 - bombIcon.getHeight() - 5,
 					36);
-			// The upper count's x uses both the fly and close widths. The lower count reuses the
+			// The upper count's x uses both the fly and x widths. The lower count reuses the
 			// same x so both columns line up.
 			drawNumber(graphics, GameUtil.lives, 10 + flyIcon.getWidth() + 2
-					+ closeIcon.getWidth() + 2, GameUtil.screenHeight - 5 - insuranceIcon
+					+ xIcon.getWidth() + 2, GameUtil.screenHeight - 5 - bombIcon
 					.getHeight() - 5 - 10, 10, 10, numberImage);
-			graphics.drawImage(insuranceIcon, 10,
+			graphics.drawImage(bombIcon, 10,
 					GameUtil.screenHeight - 5, 36);
-			graphics.drawImage(closeIcon, 10
-					+ insuranceIcon.getWidth() + 2,
+			graphics.drawImage(xIcon, 10
+					+ bombIcon.getWidth() + 2,
 					GameUtil.screenHeight - 5, 36);
 			drawNumber(graphics, GameUtil.bombs, 10 + flyIcon.getWidth()
-					+ 2 + closeIcon.getWidth() + 2, GameUtil.screenHeight - 5 - 10, 10,
+					+ 2 + xIcon.getWidth() + 2, GameUtil.screenHeight - 5 - 10, 10,
 					10, numberImage);
 			drawNumber(graphics, GameUtil.totalScore, 10, 10, 10, 10, numberImage);
 			break;
