@@ -16,7 +16,7 @@ public final class TextLoader {
 	      // 读进的内容先放到StringBuffer
 	      StringBuffer tempBuf = new StringBuffer() ;
 	      int ch = 0 ;
-	      int nilNum = 0 ; // 换行数
+	      int lineBreaks = 0 ; // 换行数
 	      
 	      InputStream in =Class.class.getResourceAsStream(url);
 	      reader = new InputStreamReader(in,"UTF-8");
@@ -24,17 +24,16 @@ public final class TextLoader {
 	    	  if(ch != 13){
 	    		  tempBuf.append((char)ch);
 	    		  if(ch == 10){
-	    			  nilNum++;
+	    			  lineBreaks++;
 	    		  }
 	    	  }
 	      }
 
 	      // 把tempBuf的内容转换到buf里
-	      buf = new String[nilNum + 1] ; // 确切行数
+	      buf = new String[lineBreaks + 1] ; // 确切行数
 	      StringBuffer line = new StringBuffer() ; // 放入String数组的字符串
 	      int tmpIndex = 0 ;
-	      String length =tempBuf.toString();
-	      char[] chars = length.toCharArray();
+	      char[] chars = tempBuf.toString().toCharArray();
 	      for( int i = 0 ; i < chars.length ; i++ )
 	      {
 	        if( chars[i] == 10 )
