@@ -6,7 +6,6 @@ import com.main.Scene;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Exit prompt with two pages: page 0 asks whether to quit, page 1 shows a promotion page with the
@@ -83,20 +82,20 @@ final public class ExitDialog implements Scene {
 	    	// throws.
 	    	if (key == -6) {
 	    		try {
-                    ((MIDlet)midlet).platformRequest("http://games.portal.example/more");
-                    ((MIDlet)midlet).notifyDestroyed();
+                    midlet.platformRequest("http://games.portal.example/more");
+                    midlet.notifyDestroyed();
                     
                 } catch (Exception e) {
                 	e.printStackTrace();
                 }
                 finally{
-                	 ((MIDlet)midlet).notifyDestroyed();
+                	 midlet.notifyDestroyed();
                 }
     		}
     		if (key == -7) {
     			// Clears MainView.running before destroying, so the main loop stops.
     			MainView.running = false;
-    			((MIDlet) midlet).notifyDestroyed();
+    			midlet.notifyDestroyed();
     		}
     	}
             break;

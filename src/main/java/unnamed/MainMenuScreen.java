@@ -8,7 +8,6 @@ import java.io.DataInputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -160,12 +159,12 @@ public final class MainMenuScreen implements Scene {
 				break;
 			case 2:
 				try {
-					((MIDlet) midlet).platformRequest("http://portal.example/cms/go/more");
-					((MIDlet) midlet).notifyDestroyed();
+					midlet.platformRequest("http://portal.example/cms/go/more");
+					midlet.notifyDestroyed();
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
-					((MIDlet) midlet).notifyDestroyed();
+					midlet.notifyDestroyed();
 				}
 				break;
 			case 3:

@@ -103,7 +103,6 @@ public final class MenuScreen implements Scene {
                                     // This overwrites savedScore with totalScore, not the other
                                     // way round.
                                     GameUtil.savedScore = GameUtil.totalScore;
-                                    Midlet parent = midlet;
                                     recordstore = null;
                                     try {
                                         // The second store holds seven fields, with no score, and
@@ -115,7 +114,7 @@ public final class MenuScreen implements Scene {
                                         dataoutputstream.writeInt(GameUtil.shotKind);
                                         dataoutputstream.writeInt(GameUtil.missileKind);
                                         dataoutputstream.writeInt(GameUtil.missileCount);
-                                        dataoutputstream.writeByte(parent.stageNumber);
+                                        dataoutputstream.writeByte(midlet.stageNumber);
                                         dataoutputstream.writeInt(GameUtil.lives);
                                         dataoutputstream.writeInt(GameUtil.bombs);
                                         byte[] data = bytearrayoutputstream.toByteArray();

@@ -49,8 +49,7 @@ public final class PlayScreen implements Scene {
                     // On the last stage, the result screen opens when timer reaches a multiple of
                     // 40; timer starts at 1, so this is about 39 frames later.
                     if (timer % 40 == 0) {
-                        Midlet parent = midlet;
-                        Midlet.mainView.setScene(new WinScreen(parent));
+                        Midlet.mainView.setScene(new WinScreen(midlet));
                         timer = 0;
                     } else {
                         timer++;

@@ -798,7 +798,6 @@ public final class StageManager {
                     }
 
                 }
-                id = enemies[i].enemyId;
                 enemies[i].animate();
                 enemies[i].paint(g);
             }
@@ -939,7 +938,7 @@ public final class StageManager {
                                     case 2:
                                         // Tag 2 maps kinds 5 to 7 onto missile kinds 0 to 2.
                                         // missileCount rises up to 3.
-                                        GameUtil.missileKind = sprite.kind + (-5);
+                                        GameUtil.missileKind = sprite.kind - 5;
                                         if (GameUtil.missileCount == 3) {
                                             GameUtil.missileCount = 3;
                                         } else {

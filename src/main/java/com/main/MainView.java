@@ -63,19 +63,18 @@ public final class MainView extends Canvas implements Runnable {
             if (Midlet.mainView.musicOn) {
                 if (player == null) {
                     if (GameUtil.mode != 7) {
-                        MainView g = Midlet.mainView;
                         try {
-                            g.musicStream = g.getClass().getResourceAsStream("/music.mid");
-                            g.player = Manager.createPlayer(g.musicStream, "audio/midi");
+                            musicStream = getClass().getResourceAsStream("/music.mid");
+                            player = Manager.createPlayer(musicStream, "audio/midi");
                             // -1 loops the MIDI indefinitely.
-                            g.player.setLoopCount(-1);
-                            g.player.start();
+                            player.setLoopCount(-1);
+                            player.start();
                         } catch (Exception e) {
                             System.out.println("----------MUSIC----" + e);
                             // No player took the stream; the next tick opens a new one.
-                            if (g.player == null && g.musicStream != null) {
+                            if (player == null && musicStream != null) {
                                 try {
-                                    g.musicStream.close();
+                                    musicStream.close();
                                 } catch (IOException closeFailed) {
                                 }
                             }
