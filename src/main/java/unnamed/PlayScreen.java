@@ -56,13 +56,7 @@ public final class PlayScreen implements Scene {
                     }
                     break;
                 }
-                // Both branches draw the same thing; the boss explosion flag does not change the
-                // output.
-                if (GameUtil.bossExploding) {
-                    drawWorld(g);
-                } else {
-                    drawWorld(g);
-                }
+                drawWorld(g);
 
                 break;
             case 1:
