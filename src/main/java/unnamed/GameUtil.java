@@ -35,10 +35,7 @@ public final class GameUtil {
     public static boolean bossExploding = false;
     public static boolean autoPlay = false;
     public static int missileKind = 0;
-    /**
-     * Font face 0, style 0 and size 8 request the system face, plain style, small size.
-     */
-    public static final Font font = Font.getFont(0, 0, 8);//获取字体
+    public static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);//获取字体
     public static final int fontHeight = font.getHeight();//字体高度
     public static final int charWidth = font.charWidth('好');//让字符匹配的宽度，假设用汉字匹配
     public static int screenWidth;//屏幕宽度

@@ -37,9 +37,7 @@ final public class WinScreen implements Scene {
         case 0:
     		g.setClip(0, 0, GameUtil.screenWidth, GameUtil.gameHeight);
     		g.setColor(0x000000);
-    		// The fill is a fixed 240x320, while the clip above limits drawing to the screen width
-    		// and game height.
-    		g.fillRect(0, 0, 240, 320);
+    		g.fillRect(0, 0, GameUtil.screenWidth, GameUtil.screenHeight);
     		g.setColor(0xffffff);
     		g.drawString("游戏胜利", GameUtil.screenWidth >> 1,
     			(GameUtil.screenHeight >> 1) - 20,
