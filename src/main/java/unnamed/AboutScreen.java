@@ -3,6 +3,7 @@ package unnamed;
 import com.main.Midlet;
 import com.main.Scene;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class AboutScreen implements Scene {
@@ -52,8 +53,8 @@ public final class AboutScreen implements Scene {
 			// Up, down, 2 and 8 scroll the panel. The right soft key (-7) returns to the title.
 			case -2:
 			case -1:
-			case 50:
-			case 56:
+			case Canvas.KEY_NUM2:
+			case Canvas.KEY_NUM8:
 				aboutPanel.keyPressed(key);
 				break;
 			case -7:

@@ -3,6 +3,7 @@ package unnamed;
 import com.main.Midlet;
 import com.main.Scene;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -61,12 +62,12 @@ final public class HelpScreen implements Scene {
     		// Scrolling keys go to the text view
     		switch(key)
             {
-                // Keys -1/-2 and 50/56 scroll the text view and return at once, so they never
+                // Keys -1/-2 and 2/8 scroll the text view and return at once, so they never
                 // reach the back-key check below.
                 case -2:
-                case 56:
+                case Canvas.KEY_NUM8:
                 case -1:
-                case 50:
+                case Canvas.KEY_NUM2:
                 this.helpText.keyPressed(key);
                 return;
             } 

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.main.Midlet;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
@@ -171,23 +172,23 @@ public final class IntroScreen {
                 midlet.showMenu();
                 break;
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 moveY = -SHIP_SPEED;
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 moveY = SHIP_SPEED;
                 break;
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 moveX = -SHIP_SPEED;
                 break;
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 moveX = SHIP_SPEED;
                 break;
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 // One bomb a blast: the screen-wide blast lasts BOMB_TIME updates.
                 if (GameUtil.bombs > 0 && !blast.isActive()) {
                     GameUtil.bombs--;
@@ -204,19 +205,19 @@ public final class IntroScreen {
     public final void keyReleased(int keyCode) {
         switch (keyCode) {
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 moveY = Math.max(moveY, 0);
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 moveY = Math.min(moveY, 0);
                 break;
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 moveX = Math.max(moveX, 0);
                 break;
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 moveX = Math.min(moveX, 0);
         }
     }

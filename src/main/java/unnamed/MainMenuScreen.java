@@ -6,6 +6,7 @@ import com.main.Scene;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -188,12 +189,12 @@ public final class MainMenuScreen implements Scene {
 				// moving.
 				case -6:
 				case -5:
-				case 53:
+				case Canvas.KEY_NUM5:
 					animState = 1;
 					break;
 				// Down and up, also the 8 and 2 keys, wrap around between items 0 and 5.
 				case -2:
-				case 56:
+				case Canvas.KEY_NUM8:
 					if (selected == 5) {
 						selected = 0;
 					} else {
@@ -201,7 +202,7 @@ public final class MainMenuScreen implements Scene {
 					}
 					break;
 				case -1:
-				case 50:
+				case Canvas.KEY_NUM2:
 					if (selected == 0) {
 						selected = 5;
 					} else {

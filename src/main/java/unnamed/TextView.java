@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -51,13 +52,13 @@ public final class TextView {
     public final void keyPressed(int key) {
         switch (key) {
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 if (top > 0) {
                     top--;
                 }
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 if (top < lines.length - height / GameUtil.fontHeight) {
                     top++;
                 }
