@@ -113,9 +113,9 @@ final public class LevelData {
 		};
 	// Set inside the same static initializer as waveTable, so both tables exist once the class is
 	// loaded.
-	itemTable =
+	enemyTable =
 	new int[][]{
-            // Item 0
+            // Enemy 0
             { 15, 100, 0, 1, 0, 0 },
             // 1
             { 50, 200, 0, 1, 0, 0 },
@@ -141,8 +141,8 @@ final public class LevelData {
     }
 
     /**
-     * Eleven rows of six ints, indexed by the item numbers in the comments.
+     * Eleven rows of six ints, indexed by enemy id, as numbered in the comments.
      */
-    public static int[][] itemTable;
+    public static int[][] enemyTable;
 
 }

@@ -33,7 +33,7 @@ public final class StageManager {
         this.stage = stage - 1;
         effects = new Effects(midlet);
 
-        images = new Image[LevelData.itemTable.length];
+        images = new Image[LevelData.enemyTable.length];
 
         int counter = 0;
         // The array is sized as the sum of the per-wave counts, so each row owns a block of slots.
@@ -74,8 +74,8 @@ public final class StageManager {
                 //etc info taken directly from an enemy table
                 enemies[j + rowStart].enemyId = LevelData.waveTable[this.stage][i][1];
                 //item type
-                enemies[j + rowStart].dropKind = LevelData.itemTable[enemies[j + rowStart].enemyId][4];
-                enemies[j + rowStart].hp = LevelData.itemTable[enemies[j + rowStart].enemyId][0];
+                enemies[j + rowStart].dropKind = LevelData.enemyTable[enemies[j + rowStart].enemyId][4];
+                enemies[j + rowStart].hp = LevelData.enemyTable[enemies[j + rowStart].enemyId][0];
                 //reset movement state and set animation #0
                 enemies[j + rowStart].step = 0;
                 enemies[j + rowStart].turned = false;
@@ -87,7 +87,7 @@ public final class StageManager {
                 //depends on its speed
                 enemies[j + rowStart].threshold = 50 + sumTo(enemies[j + rowStart].speed());
                 //set shot count
-                enemies[j + rowStart].shots = LevelData.itemTable[enemies[j + rowStart].enemyId][3];
+                enemies[j + rowStart].shots = LevelData.enemyTable[enemies[j + rowStart].enemyId][3];
                 //frames to wait after the last shot
                 enemies[j + rowStart].tag = 40;
 
@@ -353,13 +353,13 @@ public final class StageManager {
                         	enemies[j].move(0, enemies[j].speed());
                             break;
                         } else {
-                            // Pattern 12 uses shots as a state. 0 refills it from itemTable column
+                            // Pattern 12 uses shots as a state. 0 refills it from enemyTable column
                             // 3. 1 to 10 fire every 10 frames and count down. 15 fires once and
                             // jumps to 10. 16 fires every 8 frames, adding 10 to elapsed, and
                             // drops to 15 after six shots. Any other value leaves the enemy idle.
                             switch (enemies[j].shots) {
                                 case 0:
-                                    enemies[j].shots = LevelData.itemTable[enemies[j].enemyId][3];
+                                    enemies[j].shots = LevelData.enemyTable[enemies[j].enemyId][3];
                                     break;
 
                                 case 1:
@@ -572,7 +572,7 @@ public final class StageManager {
             // is deactivated, and a drop may be spawned. The explosion stores the enemy index in
             // tag so that paint can keep it on the enemy's last position.
             if (enemies[h].isActive() && enemies[h].hp <= 0) {
-                switch (LevelData.itemTable[enemies[h].enemyId][2]) {
+                switch (LevelData.enemyTable[enemies[h].enemyId][2]) {
                     case 0:
                         //explode
                         for (int i = 0; i < deathEffects.length; i++) {

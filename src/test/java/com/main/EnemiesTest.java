@@ -34,13 +34,13 @@ public class EnemiesTest {
 
     @Test
     public void enemiesComeInTheOrderOfTheWaveTable() throws Exception {
-        int[][] itemTable = (int[][]) get(type("unnamed.LevelData"), "itemTable");
+        int[][] enemyTable = (int[][]) get(type("unnamed.LevelData"), "enemyTable");
         for (int row = 7, first = 13; row >= 6; first -= 3, row--) {
             int firstOfRow = first;
             await("row " + row, () -> active(firstOfRow));
             for (int i = 0; i < firstOfRow; i++) {
                 assertFalse("enemy " + i + " before row " + row, active(i));
-                assertEquals(itemTable[(Integer) get(enemies[i], "enemyId")][0], get(enemies[i], "hp"));
+                assertEquals(enemyTable[(Integer) get(enemies[i], "enemyId")][0], get(enemies[i], "hp"));
             }
         }
     }
